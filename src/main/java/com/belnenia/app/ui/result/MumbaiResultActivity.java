@@ -1,0 +1,54 @@
+package com.belnenia.app.ui.result;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiClient;
+
+import base.BaseActivity;
+
+import callback.BetResponseCallback;
+
+import com.belnenia.app.R;
+
+import java.util.ArrayList;
+
+public class MumbaiResultActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
+    public RecyclerView resultsList;
+    public boolean needsRefresh;
+
+    public MumbaiResultActivity() {
+        new ArrayList<>();
+        needsRefresh = false;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.result_detail);
+        setupToolbar("Mumbai Results");
+        resultsList = findViewById(R.id.recyclerViewResults);
+        resultsList.setLayoutManager(new LinearLayoutManager(this));
+        loadResults();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (needsRefresh) {
+            loadResults();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public final void loadResults() {
+        needsRefresh = false;
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().o("Mumbai Results");
+        }
+        enqueueCall(ApiClient.getService().fetchMumbaiResults(), new BetResponseCallback(17, this));
+    }
+}

@@ -1,0 +1,103 @@
+package v0;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
+import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
+import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
+import com.belnenia.app.ui.betting.mumbai.MumbaiJodiDigitActivity;
+import com.belnenia.app.ui.betting.mumbai.MumbaiSingleDigitActivity;
+import com.belnenia.app.ui.click.BaseActivity;
+import com.belnenia.app.utils.FormUtils;
+
+/**
+ * Only onTextChanged acts, so the shown total refreshes on every keystroke. index picks the
+ * screen, and target must be that screen's activity type or the cast fails.
+ */
+public final class BetAmountTextWatcher implements TextWatcher {
+
+    public final int index;
+    public final BaseActivity target;
+
+    public BetAmountTextWatcher(BaseActivity target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence seq, int a, int b, int c) {}
+
+    @Override
+    public final void afterTextChanged(Editable s) {}
+
+    @Override
+    public final void onTextChanged(CharSequence c, int a, int b, int d) {
+        switch (index) {
+        case 0:
+            DelhiCopyPasteActivity a0 = (DelhiCopyPasteActivity) target;
+            int zero = DelhiCopyPasteActivity.zero;
+            a0.generateEntries();
+            break;
+        case 1:
+            DelhiHarufBettingActivity a1 = (DelhiHarufBettingActivity) target;
+            long total = 0;
+    // Blank and unparseable fields count as 0, so the running total never throws. For example
+    // "50", "", "abc" and "25" give ₹75.
+    for (EditText et : a1.firstGroupInputs) {
+        String s = FormUtils.getText(et);
+        if (!s.isEmpty()) {
+            try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
+        }
+    }
+    // Both groups add into one total.
+    for (EditText et : a1.secondGroupInputs) {
+        String s = FormUtils.getText(et);
+        if (!s.isEmpty()) {
+            try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
+        }
+    }
+    a1.totalView.setText("₹" + total);
+            break;
+        case 2:
+            DelhiJodiBettingActivity a2 = (DelhiJodiBettingActivity) target;
+            long total2 = 0;
+    for (EditText et : a2.jodiInputs) {
+        String s = FormUtils.getText(et);
+        if (!s.isEmpty()) {
+            try { total2 += Long.parseLong(s); } catch (NumberFormatException e) {}
+        }
+    }
+    a2.totalView.setText("₹" + total2);
+            break;
+        case 3:
+            MumbaiJodiDigitActivity a3 = (MumbaiJodiDigitActivity) target;
+            long total3 = 0;
+    for (EditText et : a3.digitInputs) {
+        String s = FormUtils.getText(et);
+        if (!s.isEmpty()) {
+            try { total3 += Long.parseLong(s); } catch (NumberFormatException e) {}
+        }
+    }
+    a3.balanceText.setText("Total: ₹" + total3);
+            break;
+        default:
+    MumbaiSingleDigitActivity a4 = (MumbaiSingleDigitActivity) target;
+    long total4 = 0;
+    // This screen alone skips null slots in digitInputs; the other loops expect every field to
+    // exist.
+    for (EditText et : a4.digitInputs) {
+        if (et != null) {
+            String s = FormUtils.getText(et);
+            if (!s.isEmpty()) {
+                try { total4 += Long.parseLong(s); } catch (NumberFormatException e) {}
+            }
+        }
+    }
+    // The Mumbai screens write "Total: ₹" into balanceText, while the Delhi screens write just "₹"
+    // into totalView.
+    a4.balanceText.setText("Total: ₹" + total4);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package v0;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.belnenia.app.R;
+import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
+import com.belnenia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
+import com.belnenia.app.ui.click.BaseActivity;
+
+/**
+ * Mode 0 regenerates the copy-paste entries. Any other mode treats target as a
+ * MumbaiHalfSangamActivity, and the cast fails for any other type.
+ */
+public final class BetModeRadioListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final int mode;
+    public final BaseActivity target;
+
+    public BetModeRadioListener(BaseActivity target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (mode) {
+        case 0:
+            DelhiCopyPasteActivity a0 = (DelhiCopyPasteActivity) target;
+            int zero = DelhiCopyPasteActivity.zero;
+            a0.generateEntries();
+            break;
+        default:
+    MumbaiHalfSangamActivity a1 = (MumbaiHalfSangamActivity) target;
+    // Only the within-market radio shows the open layout; every other checked id shows the close
+    // layout. Both error views and inputs are reset so old values do not carry across.
+    if (checkedId == R.id.mh_within_market_radio) {
+        a1.openLayout.setVisibility(View.VISIBLE);
+        a1.closeLayout.setVisibility(View.GONE);
+    } else {
+        a1.openLayout.setVisibility(View.GONE);
+        a1.closeLayout.setVisibility(View.VISIBLE);
+    }
+    a1.openError.setVisibility(View.GONE);
+    a1.closeError.setVisibility(View.GONE);
+    a1.openInput.setText("");
+    a1.closeInput.setText("");
+        }
+    }
+}

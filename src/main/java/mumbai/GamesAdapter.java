@@ -55,8 +55,8 @@ public final class GamesAdapter extends H_2 {
     public final int a() {
         switch (this.mode) {
             case 0:
-                String[] titles = MumbaiGamesActivity.titles;
-                // Mode 0 always reports 10 cards. The static titles, subtitles, amounts and colors
+                String[] titles = MumbaiGamesActivity.GAME_NAMES;
+                // Mode 0 always reports 10 cards. The static GAME_NAMES, GAME_RANGES, GAME_LABELS and GAME_COLORS
                 // arrays each need at least 10 entries, or binding throws.
                 return 10;
             default:
@@ -82,12 +82,12 @@ public final class GamesAdapter extends H_2 {
         switch (this.mode) {
             case 0:
                 GameViewHolder gameViewHolder = (GameViewHolder) viewHolder;
-                gameViewHolder.title.setText(MumbaiGamesActivity.titles[i]);
-                gameViewHolder.subtitle.setText(MumbaiGamesActivity.subtitles[i]);
-                gameViewHolder.amount.setText(MumbaiGamesActivity.amounts[i]);
+                gameViewHolder.title.setText(MumbaiGamesActivity.GAME_NAMES[i]);
+                gameViewHolder.subtitle.setText(MumbaiGamesActivity.GAME_RANGES[i]);
+                gameViewHolder.amount.setText(MumbaiGamesActivity.GAME_LABELS[i]);
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setShape(0);
-                gradientDrawable.setColor(MumbaiGamesActivity.colors[i]);
+                gradientDrawable.setColor(MumbaiGamesActivity.GAME_COLORS[i]);
                 // The corner radius is 12dp converted to pixels. At density 3.0 that is 36px.
                 gradientDrawable.setCornerRadius(((MumbaiGamesActivity) obj).getResources().getDisplayMetrics().density * 12.0f);
                 gameViewHolder.container.setBackground(gradientDrawable);

@@ -9,8 +9,8 @@ import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
 import com.belnenia.app.ui.betting.mumbai.MumbaiJodiDigitActivity;
 import com.belnenia.app.ui.betting.mumbai.MumbaiSingleDigitActivity;
-import com.belnenia.app.ui.click.BaseActivity;
-import com.belnenia.app.utils.FormUtils;
+import base.BaseActivity;
+import util.FormUtils;
 
 /**
  * Only onTextChanged acts, so the shown total refreshes on every keystroke. index picks the
@@ -46,14 +46,14 @@ public final class BetAmountTextWatcher implements TextWatcher {
     // Blank and unparseable fields count as 0, so the running total never throws. For example
     // "50", "", "abc" and "25" give ₹75.
     for (EditText et : a1.firstGroupInputs) {
-        String s = FormUtils.getText(et);
+        String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
     // Both groups add into one total.
     for (EditText et : a1.secondGroupInputs) {
-        String s = FormUtils.getText(et);
+        String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
@@ -64,7 +64,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
             DelhiJodiBettingActivity a2 = (DelhiJodiBettingActivity) target;
             long total2 = 0;
     for (EditText et : a2.jodiInputs) {
-        String s = FormUtils.getText(et);
+        String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total2 += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
@@ -75,7 +75,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
             MumbaiJodiDigitActivity a3 = (MumbaiJodiDigitActivity) target;
             long total3 = 0;
     for (EditText et : a3.digitInputs) {
-        String s = FormUtils.getText(et);
+        String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total3 += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
@@ -89,7 +89,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
     // exist.
     for (EditText et : a4.digitInputs) {
         if (et != null) {
-            String s = FormUtils.getText(et);
+            String s = FormUtils.readText(et);
             if (!s.isEmpty()) {
                 try { total4 += Long.parseLong(s); } catch (NumberFormatException e) {}
             }

@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.belnenia.app.R;
 import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.belnenia.app.ui.betting.mumbai.MumbaiHalfSangamActivity;
-import com.belnenia.app.ui.click.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Mode 0 regenerates the copy-paste entries. Any other mode treats target as a
@@ -34,7 +34,7 @@ public final class BetModeRadioListener implements RadioGroup.OnCheckedChangeLis
     MumbaiHalfSangamActivity a1 = (MumbaiHalfSangamActivity) target;
     // Only the within-market radio shows the open layout; every other checked id shows the close
     // layout. Both error views and inputs are reset so old values do not carry across.
-    if (checkedId == R.id.mh_within_market_radio) {
+    if (checkedId == R.id.openRadio) {
         a1.openLayout.setVisibility(View.VISIBLE);
         a1.closeLayout.setVisibility(View.GONE);
     } else {

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnenia.app.R;
-import com.belnenia.app.network.ApiClient;
-import com.belnenia.app.network.callback.BetResponseCallback;
+import api.ApiClient;
+import callback.BetResponseCallback;
 import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiCrossingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
-import com.belnenia.app.utils.FormUtils;
+import util.FormUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 

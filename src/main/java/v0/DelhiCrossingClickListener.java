@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnenia.app.R;
-import com.belnenia.app.network.ApiClient;
-import com.belnenia.app.network.callback.BetResponseCallback;
+import api.ApiClient;
+import callback.BetResponseCallback;
 import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiCrossingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
-import com.belnenia.app.utils.FormUtils;
+import util.FormUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -33,8 +33,8 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
         DelhiCrossingActivity c = activity;
         switch (index) {
         case 0:
-            String number = FormUtils.getText(c.numberInput);
-            String amountStr = FormUtils.getText(c.amountInput);
+            String number = FormUtils.readText(c.numberInput);
+            String amountStr = FormUtils.readText(c.amountInput);
 
             // Checks emptiness only; the amount is parsed next and any characters in number are
             // accepted.

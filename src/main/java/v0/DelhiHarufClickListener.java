@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnenia.app.R;
-import com.belnenia.app.network.ApiClient;
-import com.belnenia.app.network.callback.BetResponseCallback;
+import api.ApiClient;
+import callback.BetResponseCallback;
 import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiCrossingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
-import com.belnenia.app.utils.FormUtils;
+import util.FormUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -39,7 +39,7 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
     // One pass over digits 0 to 9, each with a first-group field and a second-group field. Both
     // arrays need at least 10 entries.
     for (int i = 0; i < 10; i++) {
-        String andarVal = FormUtils.getText(c.firstGroupInputs[i]);
+        String andarVal = FormUtils.readText(c.firstGroupInputs[i]);
         // Blank fields and exactly "0" are skipped, not sent. Text such as "00" parses to 0 and
         // then meets the minimum check.
         if (!andarVal.isEmpty() && !andarVal.equals("0")) {
@@ -57,7 +57,7 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
             o.addProperty("Lottryamount_andar", a);
             andarArr.add(o);
         }
-        String baharVal = FormUtils.getText(c.secondGroupInputs[i]);
+        String baharVal = FormUtils.readText(c.secondGroupInputs[i]);
         if (!baharVal.isEmpty() && !baharVal.equals("0")) {
             long b = Long.parseLong(baharVal);
             if (b < c.minBidAmount || (c.maxSingleBidAmount > 0 && b > c.maxSingleBidAmount)) {

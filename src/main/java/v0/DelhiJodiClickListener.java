@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnenia.app.R;
-import com.belnenia.app.network.ApiClient;
-import com.belnenia.app.network.callback.BetResponseCallback;
+import api.ApiClient;
+import callback.BetResponseCallback;
 import com.belnenia.app.ui.betting.delhi.DelhiCopyPasteActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiCrossingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiHarufBettingActivity;
 import com.belnenia.app.ui.betting.delhi.DelhiJodiBettingActivity;
-import com.belnenia.app.utils.FormUtils;
+import util.FormUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -37,7 +37,7 @@ public final class DelhiJodiClickListener implements View.OnClickListener {
             long total = 0;
             // One field per two-digit number 00 to 99, so jodiInputs needs at least 100 entries.
             for (int i = 0; i < 100; i++) {
-                String val = FormUtils.getText(c.jodiInputs[i]);
+                String val = FormUtils.readText(c.jodiInputs[i]);
                 // Blank fields and exactly "0" are skipped and never sent.
                 if (!val.isEmpty() && !val.equals("0")) {
                     long a = Long.parseLong(val);

@@ -12,7 +12,9 @@ import android.widget.Toast;
 import api.ApiClient;
 import api.AppExecutors;
 
-import callbacks.BetResponseCallback;
+import base.BaseActivity;
+
+import callback.BetResponseCallback;
 
 import com.belnenia.app.GameApp;
 import com.belnenia.app.ui.NoConnectionActivity;
@@ -31,10 +33,8 @@ import com.google.android.material.datepicker.m_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import common.ApiTask;
-import common.DialogHolder;
-
-import dialogs.AddFundDialog;
+import core.ApiTask;
+import dialog.DismissableDialog;
 
 import fields.ClearTextDelegate;
 import fields.Dismissable;
@@ -42,7 +42,7 @@ import fields.PasswordToggle;
 
 import handlers.ActionHandler;
 
-import tasks.RetryCallback;
+import refresh.RetryCallback;
 
 import util.FormUtils;
 
@@ -117,7 +117,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!host.submitting) {
                     String openPanna = host.openPannaInput.getText().toString().trim();
                     String closePanna = host.closePannaInput.getText().toString().trim();
-                    String amountStr = FormUtils.readTrimmed(host.amountInput);
+                    String amountStr = FormUtils.readText(host.amountInput);
                     ArrayList openPannas = host.openPannas;
                     ArrayList closePannas = host.closePannas;
                     // Only a minimum length is checked here, not an exact length or digits only.
@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             host.submitButton.setEnabled(false);
                             host.submitButton.setText(host.getString(2131755238));
                             JsonObject payload = new JsonObject();
-                            FormUtils.addSessionField(host.session, payload, "member_id");
+                            FormUtils.addMemberId(host.session, payload, "member_id");
                             payload.addProperty("auth_token", host.session.getAuthToken());
                             payload.addProperty("market_id", Integer.valueOf(host.marketId));
                             payload.addProperty("market_name", host.marketName);
@@ -167,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             payload.addProperty("bet_number_sangam_one", openPanna);
                             payload.addProperty("bet_number_sangam_second", closePanna);
                             payload.addProperty("bet_amount", Long.valueOf(amount));
-                            host.request(ApiClient.instance().submitBet(payload), new BetResponseCallback(5, host));
+                            host.enqueueCall(ApiClient.getService().submitBet(payload), new BetResponseCallback(5, host));
                         }
                     }
                 }
@@ -176,7 +176,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4: {
                 MumbaiHalfSangamActivity host = (MumbaiHalfSangamActivity) target;
                 if (!host.submitting) {
-                    String amountStr = FormUtils.readTrimmed(host.amountInput);
+                    String amountStr = FormUtils.readText(host.amountInput);
                     if (amountStr.isEmpty()) {
                         Toast.makeText(host, "Enter amount", Toast.LENGTH_SHORT).show();
                     } else {
@@ -192,15 +192,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         } else if (amount < host.minBid || (host.maxBid > 0 && amount > host.maxBid)) {
                             Toast.makeText(host, "Bet amount must be between \u20b9" + host.minBid + " and \u20b9" + host.maxBid, Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList validPannas = host.validPannas;
+                            ArrayList validPannas = host.openPannas;
                             String firstNumber, secondNumber, playType;
                             // The radio button decides which side is a single digit from a spinner
                             // and which side is a typed panna. play_type records that choice as
                             // "Open" or "Close".
                             if (host.openRadio.isChecked()) {
                                 // Open digit from the spinner, close panna typed in
-                                firstNumber = host.openDigitSpinner.getSelectedItem() != null ? host.openDigitSpinner.getSelectedItem().toString() : "";
-                                secondNumber = host.closePannaInput.getText().toString().trim();
+                                firstNumber = host.openSpinner.getSelectedItem() != null ? host.openSpinner.getSelectedItem().toString() : "";
+                                secondNumber = host.openInput.getText().toString().trim();
                                 if (secondNumber.length() < 3) {
                                     Toast.makeText(host, "Enter Close Panna (3 digits)", Toast.LENGTH_SHORT).show();
                                     return;
@@ -212,8 +212,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 playType = "Open";
                             } else {
                                 // Open panna typed in, close digit from the spinner
-                                firstNumber = host.openPannaInput.getText().toString().trim();
-                                secondNumber = host.closeDigitSpinner.getSelectedItem() != null ? host.closeDigitSpinner.getSelectedItem().toString() : "";
+                                firstNumber = host.closeInput.getText().toString().trim();
+                                secondNumber = host.closeSpinner.getSelectedItem() != null ? host.closeSpinner.getSelectedItem().toString() : "";
                                 if (firstNumber.length() < 3) {
                                     Toast.makeText(host, "Enter Open Panna (3 digits)", Toast.LENGTH_SHORT).show();
                                     return;
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             host.submitButton.setEnabled(false);
                             host.submitButton.setText(host.getString(2131755238));
                             JsonObject payload = new JsonObject();
-                            FormUtils.addSessionField(host.session, payload, "member_id");
+                            FormUtils.addMemberId(host.session, payload, "member_id");
                             payload.addProperty("auth_token", host.session.getAuthToken());
                             payload.addProperty("market_id", Integer.valueOf(host.marketId));
                             payload.addProperty("market_name", host.marketName);
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             payload.addProperty("bet_number_sangam_one", firstNumber);
                             payload.addProperty("bet_number_sangam_second", secondNumber);
                             payload.addProperty("bet_amount", Long.valueOf(amount));
-                            host.request(ApiClient.instance().submitBet(payload), new BetResponseCallback(6, host));
+                            host.enqueueCall(ApiClient.getService().submitBet(payload), new BetResponseCallback(6, host));
                         }
                     }
                 }
@@ -253,7 +253,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The loop expects at least 100 inputs. The index becomes the two-digit jodi
                     // number, so index 7 is sent as "07".
                     for (int i = 0; i < 100; i++) {
-                        String val = FormUtils.readTrimmed(host.amountInputs[i]);
+                        String val = FormUtils.readText(host.digitInputs[i]);
                         // A blank field or a literal "0" means no bet on that number and is
                         // skipped.
                         if (!val.isEmpty() && !val.equals("0")) {
@@ -282,7 +282,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setEnabled(false);
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
-                        FormUtils.addSessionField(host.session, payload, "member_id");
+                        FormUtils.addMemberId(host.session, payload, "member_id");
                         payload.addProperty("market_id", Integer.valueOf(host.marketId));
                         payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
                         payload.addProperty("market_name", host.marketName);
@@ -292,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         payload.addProperty("bet_type", "Close");
                         payload.addProperty("play_type", "Open");
                         payload.add("mumbai_betting", betArray);
-                        host.request(ApiClient.instance().submitBulkBet(payload), new BetResponseCallback(7, host));
+                        host.enqueueCall(ApiClient.getService().submitBulkBet(payload), new BetResponseCallback(7, host));
                     }
                 }
             } break;
@@ -305,7 +305,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The order of the bets in the array follows the map's iteration order, and
                     // each key is sent as the panna number.
                     for (Map.Entry<String, EditText> entry : host.pannaInputs.entrySet()) {
-                        String val = FormUtils.readTrimmed(entry.getValue());
+                        String val = FormUtils.readText(entry.getValue());
                         if (!val.isEmpty() && !val.equals("0")) {
                             long amt = Long.parseLong(val);
                             if (amt < host.minBid || (host.maxBid > 0 && amt > host.maxBid)) {
@@ -339,7 +339,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setEnabled(false);
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
-                        FormUtils.addSessionField(host.session, payload, "member_id");
+                        FormUtils.addMemberId(host.session, payload, "member_id");
                         payload.addProperty("market_id", Integer.valueOf(host.marketId));
                         payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
                         payload.addProperty("market_name", host.marketName);
@@ -349,7 +349,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         payload.addProperty("bet_type", betType);
                         payload.addProperty("play_type", betType);
                         payload.add("mumbai_betting", betArray);
-                        host.request(ApiClient.instance().submitPanna(payload), new BetResponseCallback(8, host));
+                        host.enqueueCall(ApiClient.getService().submitPanna(payload), new BetResponseCallback(8, host));
                     }
                 }
             } break;
@@ -362,7 +362,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // The loop expects at least 10 inputs. Each index is sent as its digit, "0"
                     // through "9".
                     for (int i = 0; i < 10; i++) {
-                        String val = FormUtils.readTrimmed(host.amountInputs[i]);
+                        String val = FormUtils.readText(host.digitInputs[i]);
                         if (!val.isEmpty() && !val.equals("0")) {
                             long amt = Long.parseLong(val);
                             if (amt < host.minBid || (host.maxBid > 0 && amt > host.maxBid)) {
@@ -387,7 +387,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setEnabled(false);
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
-                        FormUtils.addSessionField(host.session, payload, "member_id");
+                        FormUtils.addMemberId(host.session, payload, "member_id");
                         payload.addProperty("market_id", Integer.valueOf(host.marketId));
                         payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
                         payload.addProperty("market_name", host.marketName);
@@ -397,7 +397,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         payload.addProperty("bet_type", betType);
                         payload.addProperty("play_type", betType);
                         payload.add("mumbai_betting", betArray);
-                        host.request(ApiClient.instance().submitBulkBet(payload), new BetResponseCallback(9, host));
+                        host.enqueueCall(ApiClient.getService().submitBulkBet(payload), new BetResponseCallback(9, host));
                     }
                 }
             } break;
@@ -445,14 +445,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 host.submitButton.setEnabled(false);
                 host.submitButton.setText(host.getString(2131755238));
                 JsonObject payload = new JsonObject();
-                FormUtils.addSessionField(host.sessionManager, payload, "member_id");
+                FormUtils.addMemberId(host.sessionManager, payload, "member_id");
                 payload.addProperty("auth_token", host.sessionManager.getAuthToken());
                 payload.addProperty("ac_holder_name", accountHolder);
                 payload.addProperty("account_no", accountNumber);
                 payload.addProperty("ifsc_code", ifscCode);
                 payload.addProperty("bank_name", bankName);
                 payload.addProperty("branch_name", branchName);
-                host.request(ApiClient.instance().updateDetails(payload), new BetResponseCallback(13, host));
+                host.enqueueCall(ApiClient.getService().updateDetails(payload), new BetResponseCallback(13, host));
             } break;
 
             case 10: {
@@ -477,11 +477,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setEnabled(false);
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
-                        FormUtils.addSessionField(host.sessionManager, payload, "member_id");
+                        FormUtils.addMemberId(host.sessionManager, payload, "member_id");
                         payload.addProperty("auth_token", host.sessionManager.getAuthToken());
                         payload.addProperty("old_password", oldPass);
                         payload.addProperty("member_password", newPass);
-                        host.request(ApiClient.instance().updateDetails(payload), new BetResponseCallback(14, host));
+                        host.enqueueCall(ApiClient.getService().updateDetails(payload), new BetResponseCallback(14, host));
                     }
                 }
             } break;
@@ -524,16 +524,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                 host.submitButton.setEnabled(false);
                 host.submitButton.setText(host.getString(2131755238));
                 JsonObject payload = new JsonObject();
-                FormUtils.addSessionField(host.sessionManager, payload, "member_id");
+                FormUtils.addMemberId(host.sessionManager, payload, "member_id");
                 payload.addProperty("auth_token", host.sessionManager.getAuthToken());
                 payload.addProperty("paytm_no", paytm);
                 payload.addProperty("google_pay_no", googlePay);
                 payload.addProperty("phone_pay_no", phonePe);
-                host.request(ApiClient.instance().updateDetails(payload), new BetResponseCallback(15, host));
+                host.enqueueCall(ApiClient.getService().updateDetails(payload), new BetResponseCallback(15, host));
             } break;
 
             case 12: {
-                DialogHolder dialog = (AddFundDialog) target;
+                DismissableDialog dialog = (DismissableDialog) target;
                 dialog.dismiss();
             } break;
 
@@ -556,13 +556,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         submitButton.setEnabled(false);
                     }
                     JsonObject payload = new JsonObject();
-                    FormUtils.addSessionField(host.session, payload, "member_id");
+                    FormUtils.addMemberId(host.session, payload, "member_id");
                     payload.addProperty("auth_token", host.session.getAuthToken());
                     // The amount is sent as the raw text, without parsing it or checking its
                     // range.
                     payload.addProperty("amount", amountStr);
                     payload.addProperty("utr", utr);
-                    host.request(ApiClient.instance().submitUtr(payload), new BetResponseCallback(20, host));
+                    host.enqueueCall(ApiClient.getService().submitUtr(payload), new BetResponseCallback(20, host));
                 }
             } break;
 
@@ -602,7 +602,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             payload.addProperty("auth_token", host.session.getAuthToken());
                             // The response goes to an ActionHandler rather than a
                             // BetResponseCallback.
-                            host.request(ApiClient.instance().withdraw(payload), new ActionHandler(host, 1));
+                            host.enqueueCall(ApiClient.getService().withdraw(payload), new ActionHandler(host, 1));
                         }
                     }
                 }

@@ -24,10 +24,10 @@ import authflow.SplashCallback;
 import base.BaseActivity;
 
 import core.ApiTask;
-import core.PrefsHelper;
+import prefs.PrefsHelper;
 
-import network.ApiClient;
-import network.ExecutorHolder;
+import api.ApiClient;
+import api.AppExecutors;
 
 import startup.InitTask;
 
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
             boolean[] finished = {false};
             InitTask initTask = new InitTask(app, 1, splashCallback, finished, 3);
             ApiTask apiTask = new ApiTask(app, 8, initTask);
-            ExecutorHolder.executor.execute(apiTask);
+            AppExecutors.background.execute(apiTask);
             // Returning here skips the login form setup, the settings fetch, the crash-file check
             // and the device uuid save on this launch.
             return;
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
         if (ivWithdrawLogo != null) ivWithdrawLogo.setOnClickListener(new LoginClickListener(this, 5));
 
         // Fetch settings
-        enqueue(ApiClient.getService().getSettings(), new LoginCallback(this, 2));
+        enqueueCall(ApiClient.getService().getSettings(), new LoginCallback(this, 2));
 
         // Handle a crash log left in the cache directory
         try {
@@ -289,6 +289,6 @@ public class LoginActivity extends BaseActivity {
         boolean[] finished = {false};
         InitTask initTask = new InitTask(appStart, 1, initCallback, finished, 3);
         ApiTask apiTask = new ApiTask(appStart, 8, initTask);
-        ExecutorHolder.executor.execute(apiTask);
+        AppExecutors.background.execute(apiTask);
     }
 }

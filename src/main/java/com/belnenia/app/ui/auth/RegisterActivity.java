@@ -18,12 +18,12 @@ import authflow.RegisterSubmitCallback;
 
 import base.BaseActivity;
 
-import callbacks.BetResponseCallback;
+import callback.BetResponseCallback;
 
 import core.ApiTask;
-import core.PrefsHelper;
+import prefs.PrefsHelper;
 
-import network.ApiClient;
+import api.ApiClient;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
 
         JsonObject ck = new JsonObject();
         ck.addProperty("uuid", deviceUuid);
-        enqueue(ApiClient.getService().checkDevice(ck),
+        enqueueCall(ApiClient.getService().checkDevice(ck),
                 new RegisterCallback(this, timeoutH, timeoutWindow, responded));
     }
 
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity {
         // Fetch settings if not already loaded
         if (!prefs.isConfigLoaded()) {
             GameApp.loginActive = true;
-            enqueue(ApiClient.getService().getSettings(), new BetResponseCallback(0, this));
+            enqueueCall(ApiClient.getService().getSettings(), new BetResponseCallback(0, this));
         }
 
         // Apply input filters
@@ -133,6 +133,6 @@ public class RegisterActivity extends BaseActivity {
         body.addProperty("uuid",
                 ((SharedPreferences) prefs.preferences).getString("device_uuid", ""));
 
-        enqueue(ApiClient.getService().register(body), new RegisterSubmitCallback(this));
+        enqueueCall(ApiClient.getService().register(body), new RegisterSubmitCallback(this));
     }
 }

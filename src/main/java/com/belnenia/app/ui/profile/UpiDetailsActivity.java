@@ -20,9 +20,9 @@ import profileactions.UpiDetailsCallback;
 import util.FormUtils;
 
 public class UpiDetailsActivity extends BaseActivity {
-    public TextInputEditText upiIdField;
-    public TextInputEditText payeeNameField;
-    public TextInputEditText upiNoteField;
+    public TextInputEditText paytmField;
+    public TextInputEditText googlePayField;
+    public TextInputEditText phonePeField;
     public Button submitButton;
     public LinearLayout containerLayout;
     public PrefsHelper sessionManager;
@@ -37,9 +37,9 @@ public class UpiDetailsActivity extends BaseActivity {
         sessionManager = new PrefsHelper(this);
         setupToolbar("UPI Details");
 
-        upiIdField = findViewById(R.id.upiIdField);
-        payeeNameField = findViewById(R.id.upiPayeeNameField);
-        upiNoteField = findViewById(R.id.upiNoteField);
+        paytmField = findViewById(R.id.upiIdField);
+        googlePayField = findViewById(R.id.upiPayeeNameField);
+        phonePeField = findViewById(R.id.upiNoteField);
         submitButton = findViewById(R.id.submitButton);
         containerLayout = findViewById(R.id.containerLayout);
 

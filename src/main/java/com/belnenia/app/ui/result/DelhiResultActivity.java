@@ -43,7 +43,7 @@ public class DelhiResultActivity extends BaseActivity {
     public final void loadResults() {
         needsRefresh = false;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o("Delhi Results");
+            getSupportActionBar().setTitle("Delhi Results");
         }
         enqueueCall(ApiClient.getService().fetchDelhiResults(), new BetResponseCallback(16, this));
     }

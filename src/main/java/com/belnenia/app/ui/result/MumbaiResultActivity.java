@@ -47,7 +47,7 @@ public class MumbaiResultActivity extends BaseActivity {
     public final void loadResults() {
         needsRefresh = false;
         if (getSupportActionBar() != null) {
-            getSupportActionBar().o("Mumbai Results");
+            getSupportActionBar().setTitle("Mumbai Results");
         }
         enqueueCall(ApiClient.getService().fetchMumbaiResults(), new BetResponseCallback(17, this));
     }

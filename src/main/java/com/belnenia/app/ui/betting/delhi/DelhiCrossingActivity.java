@@ -3,7 +3,7 @@ package com.belnenia.app.ui.betting.delhi;
 import prefs.PrefsHelper;
 import v0.DelhiCrossingClickListener;
 import app.ui.click.ActionClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 import app.ui.click.GameClickListener;
 
 import android.content.Intent;
@@ -39,7 +39,8 @@ public class DelhiCrossingActivity extends BaseActivity {
     public long amountPerBet = 0;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean isDataLoaded = false;
+    public boolean unusedFlag = false;
+    public static final int zero = 0;
 
     /**
      * Passes the market id, name and bid limits on, then finishes so this screen leaves the back

@@ -1,7 +1,7 @@
 package com.belnenia.app.ui.betting.delhi;
 
 import v0.DelhiGameSelectClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +12,7 @@ import android.os.Bundle;
 public class DelhiGameSelectActivity extends BaseActivity {
     public int marketId;
     public String marketName;
+    public static final int zero = 0;
 
     /**
      * Only the id and name are forwarded, so target screens fall back to a minimum of 1 and maxima

@@ -4,7 +4,7 @@ import prefs.PrefsHelper;
 import v0.BetAmountTextWatcher;
 import v0.DelhiHarufClickListener;
 import app.ui.click.ActionClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,8 @@ public class DelhiHarufBettingActivity extends BaseActivity {
     public int minBidAmount = 1;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean isDataLoaded = false;
+    public boolean unusedFlag = false;
+    public static final int zero = 0;
 
     public final void openActivity(Class<?> nextActivity) {
         Intent intent = new Intent(this, nextActivity);

@@ -4,7 +4,7 @@ import prefs.PrefsHelper;
 import v0.BetAmountTextWatcher;
 import v0.DelhiJodiClickListener;
 import app.ui.click.ActionClickListener;
-import common.BaseActivity;
+import base.BaseActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +33,8 @@ public class DelhiJodiBettingActivity extends BaseActivity {
     public int minBidAmount = 1;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean isDataLoaded = false;
+    public boolean unusedFlag = false;
+    public static final int zero = 0;
 
     /**
      * Forwards the market id, name and bid limits, then finishes so this screen leaves the back

@@ -13,7 +13,7 @@ import com.belnenia.app.R;
 import base.BaseActivity;
 import app.ui.click.ClickDispatcher;
 
-import session.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -23,16 +23,16 @@ import mumbai.FullSangamCallback;
 import mumbai.FullSangamTextWatcher;
 
 /**
- * Full Sangam bet screen for an open panna, a close panna and an amount. The opens and closes
+ * Full Sangam bet screen for an open panna, a close panna and an amount. The openPannas and closePannas
  * lists start empty, and while a list is empty updateErrorVisibility never shows its error.
  */
 public class MumbaiFullSangamActivity extends BaseActivity {
 
     public PrefsHelper session;
-    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean loading = false;
+    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean submitting = false;
     public AutoCompleteTextView openPannaInput, closePannaInput;
     public EditText amountInput; public TextView openPannaError, closePannaError, sangamError; public Button submitButton;
-    public final ArrayList<String> opens = new ArrayList<>(), closes = new ArrayList<>();
+    public final ArrayList<String> openPannas = new ArrayList<>(), closePannas = new ArrayList<>();
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_full_sangam);
@@ -72,7 +72,7 @@ public class MumbaiFullSangamActivity extends BaseActivity {
         closePannaInput.addTextChangedListener(new FullSangamTextWatcher(this,1));
         amountInput.addTextChangedListener(new FullSangamTextWatcher(this,2));
         submitButton.setOnClickListener(new ClickDispatcher(3,this));
-        enqueue(ApiClient.getService().fullSangamNumbers(), new FullSangamCallback(this));
+        enqueueCall(ApiClient.getService().fullSangamNumbers(), new FullSangamCallback(this));
     }
 
     /**

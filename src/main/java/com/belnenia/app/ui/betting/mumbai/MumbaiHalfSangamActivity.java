@@ -18,7 +18,7 @@ import com.belnenia.app.R;
 import base.BaseActivity;
 import app.ui.click.ClickDispatcher;
 
-import session.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -31,18 +31,18 @@ import api.ApiClient;
 
 /**
  * Half Sangam screen: one digit picked from a spinner plus a three-character panna typed into an
- * input. opens holds the valid pannas and is empty until filled.
+ * input. openPannas holds the valid pannas and is empty until filled.
  */
 public class MumbaiHalfSangamActivity extends BaseActivity {
 
     public PrefsHelper session;
-    public int marketId, minBid = 1, maxBid = 0; public String marketName; public int betStatus; public boolean loading = false;
+    public int marketId, minBid = 1, maxBid = 0; public String marketName; public int betStatus; public boolean submitting = false;
     public RadioGroup typeGroup; public RadioButton openRadio, closeRadio;
     public LinearLayout openLayout, closeLayout;
     public Spinner openSpinner, closeSpinner;
     public AutoCompleteTextView openInput, closeInput;
     public EditText amountInput; public TextView openError, closeError, sangamError; public Button submitButton;
-    public final ArrayList<String> opens = new ArrayList<>();
+    public final ArrayList<String> openPannas = new ArrayList<>();
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_half_sangam);
@@ -110,16 +110,16 @@ public class MumbaiHalfSangamActivity extends BaseActivity {
         amountInput.addTextChangedListener(new HalfSangamTextWatcher(this,2));
 
         submitButton.setOnClickListener(new ClickDispatcher(4,this));
-        enqueue(ApiClient.getService().halfSangamNumbers(), new HalfSangamCallback(this));
+        enqueueCall(ApiClient.getService().halfSangamNumbers(), new HalfSangamCallback(this));
     }
 
     /**
-     * Both inputs are checked against the same opens list. Input under 3 characters, or an empty
+     * Both inputs are checked against the same openPannas list. Input under 3 characters, or an empty
      * list, hides the error.
      */
     public static void updateErrorVisibility(MumbaiHalfSangamActivity activity, String s, TextView error) {
         if (s.length() < 3) error.setVisibility(View.GONE);
-        else if (!activity.opens.isEmpty() && !activity.opens.contains(s)) error.setVisibility(View.VISIBLE);
+        else if (!activity.openPannas.isEmpty() && !activity.openPannas.contains(s)) error.setVisibility(View.VISIBLE);
         else error.setVisibility(View.GONE);
     }
 }

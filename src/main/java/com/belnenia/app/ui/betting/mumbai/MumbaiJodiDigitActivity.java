@@ -16,14 +16,14 @@ import com.belnenia.app.R;
 import base.BaseActivity;
 import app.ui.click.ClickDispatcher;
 
-import session.PrefsHelper;
+import prefs.PrefsHelper;
 
 import v0.BetAmountTextWatcher;
 
 public class MumbaiJodiDigitActivity extends BaseActivity {
 
     public PrefsHelper session;
-    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean loading = false;
+    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean submitting = false;
     /**
      * One input per jodi from 00 to 99. The index equals the number, so digitInputs[7] is labelled
      * "07".

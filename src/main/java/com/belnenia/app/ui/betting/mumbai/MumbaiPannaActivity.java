@@ -13,7 +13,7 @@ import com.belnenia.app.R;
 import base.BaseActivity;
 import app.ui.click.ClickDispatcher;
 
-import session.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.HashMap;
 
@@ -26,10 +26,10 @@ import mumbai.PannaCallback;
 public class MumbaiPannaActivity extends BaseActivity {
 
     public PrefsHelper session;
-    public int marketId, minBid = 1, maxBid = 0; public String marketName, pannaType; public boolean loading = false;
+    public int marketId, minBid = 1, maxBid = 0; public String marketName, pannaType; public boolean submitting = false;
     public LinearLayout inputLayout; public TextView totalText, marketText, pannaTypeText, noteText; public Button submitButton;
     public RadioButton openRadio, closeRadio;
-    public final HashMap<Integer, EditText> pannaInputs = new HashMap<>();
+    public final HashMap<String, EditText> pannaInputs = new HashMap<>();
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_panna);
@@ -69,7 +69,7 @@ public class MumbaiPannaActivity extends BaseActivity {
         else noteText.setText("Note: Min ₹10 and Max ₹10000.");
 
         // Load numbers
-        enqueue(pannaType.equals("double") ? ApiClient.getService().doublePannaNumbers()
+        enqueueCall(pannaType.equals("double") ? ApiClient.getService().doublePannaNumbers()
                 : pannaType.equals("triple") ? ApiClient.getService().triplePannaNumbers()
                 : ApiClient.getService().singlePannaNumbers(), new PannaCallback(this));
 
@@ -83,7 +83,7 @@ public class MumbaiPannaActivity extends BaseActivity {
     public static void updateTotal(MumbaiPannaActivity a) {
         long sum = 0L;
         for (EditText e : a.pannaInputs.values()) {
-            String v = FormUtils.getText(e);
+            String v = FormUtils.readText(e);
             if (!v.isEmpty()) try { sum += Long.parseLong(v); } catch (NumberFormatException ignored) {}
         }
         a.totalText.setText("₹" + sum);

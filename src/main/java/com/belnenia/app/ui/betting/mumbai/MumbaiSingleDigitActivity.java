@@ -17,14 +17,14 @@ import com.belnenia.app.R;
 import base.BaseActivity;
 import app.ui.click.ClickDispatcher;
 
-import session.PrefsHelper;
+import prefs.PrefsHelper;
 
 import v0.BetAmountTextWatcher;
 
 public class MumbaiSingleDigitActivity extends BaseActivity {
 
     public PrefsHelper session;
-    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean loading = false;
+    public int marketId, minBid = 1, maxBid = 0; public String marketName; public boolean submitting = false;
     public RadioButton openRadio, closeRadio;
     /**
      * One input per digit. The index equals the digit, 0 to 9.

@@ -1,0 +1,32 @@
+package refresh;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.belnenia.app.ui.NoConnectionActivity;
+import com.belnenia.app.ui.wallet.AddFundQrActivity;
+
+/**
+ * Kind 1 takes the no-connection screen's retry answer: the screen closes when the server is
+ * back, or says it is down. Kind 4 is the QR screen's pull-to-refresh.
+ */
+public final class RetryCallback implements SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public final Object host;
+
+    public RetryCallback(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    public final void onServerChecked(boolean serverUp) {
+        NoConnectionActivity activity = (NoConnectionActivity) host;
+        if (activity.destroyed) return;
+        if (serverUp) activity.finish();
+        else activity.showFailure("server_down");
+    }
+
+    @Override
+    public final void onRefresh() {
+        ((AddFundQrActivity) host).fetchQrCode();
+    }
+}

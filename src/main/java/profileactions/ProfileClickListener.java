@@ -36,7 +36,8 @@ public final class ProfileClickListener implements View.OnClickListener {
                 }
             } break;
             case 1: intent = new Intent(activity, UpiDetailsActivity.class); break;
-            case 2: intent = new Intent(activity, HomeActivity.class).putExtra("open_tab", "wallet"); break;
+            case 2: intent = new Intent(activity, HomeActivity.class).putExtra("open_tab", "wallet")
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); break;
             default: intent = new Intent(activity, ChangePasswordActivity.class); break;
         }
         activity.startActivity(intent);

@@ -168,7 +168,7 @@ public final class BetResponseCallback implements Callback {
                     if (success) clear(a.digitsInput, a.amountInput);
                     a.submitting = false;
                     free(a.submitButton, "Submit Bet");
-                }
+                } else a.sendNext();
             } break;
             case 13: {
                 BankDetailsActivity a = (BankDetailsActivity) host;

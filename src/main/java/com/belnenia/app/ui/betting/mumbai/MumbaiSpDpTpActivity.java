@@ -35,7 +35,8 @@ import util.FormUtils;
 /**
  * SP Motor, DP Motor and SP/DP/TP Motor, told apart by game_type (sp, dp, all). Every panna of
  * those kinds whose digits are all among the entered digits gets the one amount; each kind is
- * sent as its own panna bet (game id 3 single, 4 double, 5 triple).
+ * sent as its own panna bet (game id 3 single, 4 double, 5 triple), one after another so that the
+ * last answer carries the final balance.
  */
 public class MumbaiSpDpTpActivity extends BaseActivity implements TextWatcher, View.OnClickListener, Callback<PannaListResponse> {
 
@@ -45,6 +46,8 @@ public class MumbaiSpDpTpActivity extends BaseActivity implements TextWatcher, V
     public RadioButton openRadio, closeRadio;
     /** The loaded pannas of each kind: single, double, triple. */
     public final List<List<String>> pannas = new ArrayList<>();
+    /** The kinds still to send once the answer in flight has come. */
+    public final List<JsonObject> queued = new ArrayList<>();
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_sp_dp_tp);
@@ -146,7 +149,12 @@ public class MumbaiSpDpTpActivity extends BaseActivity implements TextWatcher, V
         pending = payloads.size();
         submitButton.setEnabled(false);
         submitButton.setText(getString(2131755238));
-        for (JsonObject payload : payloads) enqueueCall(ApiClient.getService().submitPanna(payload), new BetResponseCallback(10, this));
+        queued.addAll(payloads);
+        sendNext();
+    }
+
+    public final void sendNext() {
+        enqueueCall(ApiClient.getService().submitPanna(queued.remove(0)), new BetResponseCallback(10, this));
     }
 
     @Override public final void onResponse(Call<PannaListResponse> call, Response<PannaListResponse> response) {

@@ -173,6 +173,11 @@ public class BackendServer {
         return new ArrayList<>(transactions);
     }
 
+    /** The live settings, for tests that change one. */
+    public synchronized JsonObject settings() {
+        return settings;
+    }
+
     public synchronized List<JsonObject> crashReports() {
         return new ArrayList<>(crashReports);
     }

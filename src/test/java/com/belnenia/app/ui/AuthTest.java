@@ -93,11 +93,12 @@ public class AuthTest extends TestSupport {
 
     @Test
     public void registerChecksTheDeviceSignsTheNewMemberInOrShowsWhyNot() {
+        server.settings().addProperty("refer_active", false);
         LoginActivity login = loginForm();
+        waitUntil(() -> !prefs().getBoolean("refer_active", true));
         login.findViewById(com.belnenia.app.R.id.btnCreateAccount).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), open.getComponent().getClassName());
-        prefs().edit().putBoolean("refer_active", false).apply();
         RegisterActivity r = launch(RegisterActivity.class, open);
         waitUntil(() -> r.submitButton != null);
         assertEquals(View.GONE, r.findViewById(com.belnenia.app.R.id.referSection).getVisibility());

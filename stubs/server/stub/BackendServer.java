@@ -299,7 +299,7 @@ public class BackendServer {
                 return ok("owner_name", set("owner_name"), "owner_mobile", set("owner_mobile"), "qr_url", qrUrl(base, upiLink(0)));
             case "POST api/payment_details": {
                 Long amount = num(in, "amount");
-                if (amount == null || amount <= 0) return fail("Enter a valid amount");
+                if (amount == null || amount < 0) return fail("Enter a valid amount");
                 return ok("message", "Pay " + amount + " to complete your deposit", "upi", upiLink(amount),
                         "merchant_upi_id", set("merchant_upi_id"), "payment_mode", set("payment_mode"),
                         "qr_url", qrUrl(base, upiLink(amount)));

@@ -205,9 +205,11 @@ public final class BetResponseCallback implements Callback {
                 AddFundActivity a = (AddFundActivity) host;
                 a.paymentMode = qr.paymentMode != null ? qr.paymentMode : "manual";
                 a.merchantUpiId = upi;
-                a.sessionManager.preferences.edit().putString("payment_mode_cached", a.paymentMode)
-                        .putString("merchant_upi_cached", upi)
-                        .putLong("payment_timestamp", System.currentTimeMillis()).apply();
+                if ("success".equalsIgnoreCase(qr.status)) {
+                    a.sessionManager.preferences.edit().putString("payment_mode_cached", a.paymentMode)
+                            .putString("merchant_upi_cached", upi)
+                            .putLong("payment_timestamp", System.currentTimeMillis()).apply();
+                }
                 a.updatePaymentOptions();
             } else {
                 AddFundQrActivity a = (AddFundQrActivity) host;

@@ -1,5 +1,5 @@
 // Stand-in for the app's HTTP backend, which can't be had here: a small working replacement.
-// This part generates the panna lists from the digit rules in the contract.
+// This part generates the panna lists: single (3 distinct digits), double (one pair), triple.
 package stub;
 
 import java.util.ArrayList;

@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.belnenia.app.ui.home.HomeActivity;
 import com.belnenia.app.ui.wallet.AddFundQrActivity;
 
 import java.io.File;
@@ -17,7 +18,7 @@ import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** 0: saves the QR picture on the phone. 1: offers the phone's UPI apps to pay the amount. */
+/** 0: saves the QR picture on the phone. 1: offers the phone's UPI apps to pay the amount. 2: back to Home. */
 public final class QrClickListener implements View.OnClickListener {
     public final AddFundQrActivity activity;
     public final int kind;
@@ -30,6 +31,11 @@ public final class QrClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AddFundQrActivity a = activity;
+        if (kind == 2) {
+            a.startActivity(new Intent(a, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+            a.finish();
+            return;
+        }
         if (kind == 0) {
             Drawable drawable = a.qrImage.getDrawable();
             if (!(drawable instanceof BitmapDrawable)) {

@@ -104,6 +104,10 @@ public class WalletTest extends TestSupport {
         shadowOf(q).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "Status=SUCCESS&txnId=Q1"));
         waitUntil(q::isFinishing);
         assertEquals("Q1 500 Pending", last().utr + " " + last().amount + " " + last().status);
+        AddFundQrActivity again = launch(AddFundQrActivity.class, intent(AddFundQrActivity.class).putExtra("amount", "500"));
+        again.backButton.performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class AddFundQrActivity extends BaseActivity {
 
         saveButton.setOnClickListener(new QrClickListener(this, 0));
         payButton.setOnClickListener(new QrClickListener(this, 1));
+        backButton.setOnClickListener(new QrClickListener(this, 2));
     }
 
     public final void fetchQrCode() {

@@ -17,7 +17,7 @@ import retrofit2.Response;
 /**
  * One try of the start-up init. After a good server check it loads the settings and runs the
  * callback once; after a failed check or load it tries again, up to maxAttempts, then shows
- * NoConnectionActivity.
+ * NoConnectionActivity and leaves a fresh init in GameApp.pendingInit for its Retry.
  */
 public final class InitTask implements Callback<JsonObject> {
     public final GameApp app;
@@ -64,6 +64,7 @@ public final class InitTask implements Callback<JsonObject> {
             AppExecutors.background.execute(new ApiTask(app, 8, new InitTask(app, attempt + 1, callback, finished, maxAttempts)));
         } else {
             finished[0] = true;
+            GameApp.pendingInit = new InitTask(app, 1, callback, new boolean[]{false}, maxAttempts);
             app.showNoConnection(GameApp.isConnected() ? "server_down" : "no_internet");
         }
     }

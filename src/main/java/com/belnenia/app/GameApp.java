@@ -9,6 +9,8 @@ import com.belnenia.app.ui.NoConnectionActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import startup.InitTask;
+
 /** The application: holds the connection state that every screen shares. */
 public class GameApp extends Application {
 
@@ -18,6 +20,8 @@ public class GameApp extends Application {
     /** True while NoConnectionActivity is showing, so it is opened only once. */
     public static final AtomicBoolean noConnectionShowing = new AtomicBoolean(false);
     public static volatile NoConnectionActivity noConnectionActivity;
+    /** The start-up init that gave up and opened NoConnectionActivity; it goes on once Retry finds the server. */
+    public static volatile InitTask pendingInit;
 
     @Override
     public void onCreate() {

@@ -38,6 +38,7 @@ public abstract class TestSupport {
         server.reset();
         GameApp.noConnectionShowing.set(false);
         GameApp.noConnectionActivity = null;
+        GameApp.pendingInit = null;
     }
 
     public static void stopServer() {

@@ -51,6 +51,7 @@ public class AuthTest extends TestSupport {
         LoginActivity a = loginForm();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("boom"));
+        assertEquals("Crash Detected \u2014 Share with Dev", shadowOf(dialog).getTitle().toString());
         assertFalse(crash.exists());
         waitUntil(() -> server.crashReports().size() == 1 && prefs().getBoolean("config_loaded", false));
         assertEquals("CRASH", server.crashReports().get(0).get("error_type").getAsString());

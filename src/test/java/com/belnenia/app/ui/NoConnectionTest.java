@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.belnenia.app.TestSupport;
 import com.belnenia.app.ui.auth.LoginActivity;
@@ -24,14 +25,18 @@ import stub.BackendServer;
 public class NoConnectionTest extends TestSupport {
 
     @Test
-    public void firstInstallWithTheBackendDownOpensTheServerDownScreenAfterItsTries() {
+    public void firstInstallWithTheBackendDownOpensTheServerDownScreenAndGoesOnAfterRetry() {
         stopServer();
-        launch(LoginActivity.class, intent(LoginActivity.class));
+        LoginActivity login = launch(LoginActivity.class, intent(LoginActivity.class));
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NoConnectionActivity.class.getName(), opened.getComponent().getClassName());
         NoConnectionActivity screen = launch(NoConnectionActivity.class, opened);
         assertEquals("Server Unreachable", screen.titleText.getText().toString());
+        server = BackendServer.start(PORT);
+        screen.retryButton.performClick();
+        waitUntil(screen::isFinishing);
+        waitUntil(() -> login.successLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -266,7 +266,7 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e2) { /* ignore */ }
                 // The dialog shows the same text of up to 50 lines that went into the report.
                 new android.app.AlertDialog.Builder(this)
-                        .setTitle("Crash Detected \u00e2\u20ac\u201d Share with Dev")
+                        .setTitle("Crash Detected \u2014 Share with Dev")
                         .setMessage(crashMsg)
                         .setPositiveButton("OK", null)
                         .show();

@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar (their classes into target/classes, their
-# resources for aapt), then runs Debian's aapt to make R and the resource APK that Robolectric reads.
+# resources for aapt2), then runs Debian's aapt2 to make R and the resource APK that Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")"
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
@@ -14,13 +14,16 @@ for aar in $t/aar/*.aar; do
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $t/classes -x 'META-INF/*'
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
+    aapt2 compile --dir "$dir/res" -o "$dir/res.zip"
+    res_args+=(-R "$dir/res.zip")
     pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I "$framework" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
+aapt2 compile --dir src/main/res -o $t/res.zip
+aapt2 link --auto-add-overlay --manifest src/main/AndroidManifest.xml --warn-manifest-validation \
+  "${res_args[@]}" -R $t/res.zip -I "$framework" --java $t/generated-sources/r -o $t/resources.ap_ \
+  --extra-packages "$extra"
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -10,7 +10,8 @@ import startup.InitTask;
 
 /**
  * Kind 1 takes the no-connection screen's retry answer: the screen closes when the server is
- * back, and the start-up init that opened it goes on; or it says the server is down. Kind 4 is the QR screen's pull-to-refresh.
+ * back, and the start-up init that opened it goes on; or it says the server is down. Kind 4 is
+ * the QR screen's pull-to-refresh.
  */
 public final class RetryCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;

@@ -47,13 +47,17 @@ public final class FullSangamCallback implements Callback {
                     mumbaiFullSangamActivity.closePannas.add(it2.next().number);
                 }
             }
-            // Fall back to the combined list for both inputs when no open list was sent
+            // Fall back to the combined list when no open list was sent, for the close input too
+            // only when no close list was sent either
             if (mumbaiFullSangamActivity.openPannas.isEmpty() && pannaListResponse.fullSangamList != null) {
+                boolean closeFromCombined = mumbaiFullSangamActivity.closePannas.isEmpty();
                 Iterator<PannaListResponse.PannaItem> it3 = pannaListResponse.fullSangamList.iterator();
                 while (it3.hasNext()) {
                     String str = it3.next().number;
                     mumbaiFullSangamActivity.openPannas.add(str);
-                    mumbaiFullSangamActivity.closePannas.add(str);
+                    if (closeFromCombined) {
+                        mumbaiFullSangamActivity.closePannas.add(str);
+                    }
                 }
             }
             // An adapter is attached only when its list has entries. Otherwise the input keeps

@@ -43,7 +43,13 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
         // Blank fields and exactly "0" are skipped, not sent. Text such as "00" parses to 0 and
         // then meets the minimum check.
         if (!andarVal.isEmpty() && !andarVal.equals("0")) {
-            long a = Long.parseLong(andarVal);
+            long a;
+            try {
+                a = Long.parseLong(andarVal);
+            } catch (NumberFormatException e) {
+                Toast.makeText(c, "Invalid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Single-digit bets use maxSingleBidAmount, not the jodi limit. A max of 0 or less
             // means no cap.
             if (a < c.minBidAmount || (c.maxSingleBidAmount > 0 && a > c.maxSingleBidAmount)) {
@@ -59,7 +65,13 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
         }
         String baharVal = FormUtils.readText(c.secondGroupInputs[i]);
         if (!baharVal.isEmpty() && !baharVal.equals("0")) {
-            long b = Long.parseLong(baharVal);
+            long b;
+            try {
+                b = Long.parseLong(baharVal);
+            } catch (NumberFormatException e) {
+                Toast.makeText(c, "Invalid amount", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (b < c.minBidAmount || (c.maxSingleBidAmount > 0 && b > c.maxSingleBidAmount)) {
                 Toast.makeText(c, "Bet amount must be between ₹" + c.minBidAmount + " and ₹" + c.maxSingleBidAmount, Toast.LENGTH_SHORT).show();
                 return;

@@ -40,7 +40,13 @@ public final class DelhiJodiClickListener implements View.OnClickListener {
                 String val = FormUtils.readText(c.jodiInputs[i]);
                 // Blank fields and exactly "0" are skipped and never sent.
                 if (!val.isEmpty() && !val.equals("0")) {
-                    long a = Long.parseLong(val);
+                    long a;
+                    try {
+                        a = Long.parseLong(val);
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(c, "Invalid amount", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Jodi bets use maxJodiBidAmount. A max of 0 or less leaves only the minimum
                     // check.
                     if (a < c.minBidAmount || (c.maxJodiBidAmount > 0 && a > c.maxJodiBidAmount)) {

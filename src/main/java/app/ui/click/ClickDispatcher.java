@@ -257,7 +257,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // A blank field or a literal "0" means no bet on that number and is
                         // skipped.
                         if (!val.isEmpty() && !val.equals("0")) {
-                            long amt = Long.parseLong(val);
+                            long amt;
+                            try {
+                                amt = Long.parseLong(val);
+                            } catch (NumberFormatException ex) {
+                                Toast.makeText(host, "Invalid amount", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // The first out-of-range amount aborts the whole submission, so none
                             // of the entered numbers are sent.
                             if (amt < host.minBid || (host.maxBid > 0 && amt > host.maxBid)) {
@@ -307,7 +313,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     for (Map.Entry<String, EditText> entry : host.pannaInputs.entrySet()) {
                         String val = FormUtils.readText(entry.getValue());
                         if (!val.isEmpty() && !val.equals("0")) {
-                            long amt = Long.parseLong(val);
+                            long amt;
+                            try {
+                                amt = Long.parseLong(val);
+                            } catch (NumberFormatException ex) {
+                                Toast.makeText(host, "Invalid amount", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (amt < host.minBid || (host.maxBid > 0 && amt > host.maxBid)) {
                                 Toast.makeText(host,
                                         "Bet amount must be between \u20b9" + host.minBid + " and \u20b9" + host.maxBid,
@@ -364,7 +376,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     for (int i = 0; i < 10; i++) {
                         String val = FormUtils.readText(host.digitInputs[i]);
                         if (!val.isEmpty() && !val.equals("0")) {
-                            long amt = Long.parseLong(val);
+                            long amt;
+                            try {
+                                amt = Long.parseLong(val);
+                            } catch (NumberFormatException ex) {
+                                Toast.makeText(host, "Invalid amount", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             if (amt < host.minBid || (host.maxBid > 0 && amt > host.maxBid)) {
                                 Toast.makeText(host,
                                         "Bet amount must be between \u20b9" + host.minBid + " and \u20b9" + host.maxBid,

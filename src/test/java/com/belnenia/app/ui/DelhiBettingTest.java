@@ -173,9 +173,17 @@ public class DelhiBettingTest extends TestSupport {
         j = open(DelhiJodiBettingActivity.class, 11, 5, 50, 500);
         j.jodiInputs[1].setText("501");
         says(j.submitButton, "Bet amount must be between ₹5 and ₹500");
+        j.jodiInputs[1].setText("99999999999999999999");
+        says(j.submitButton, "Invalid amount");
         DelhiHarufBettingActivity h = open(DelhiHarufBettingActivity.class, 11, 5, 50, 500);
         h.secondGroupInputs[9].setText("51");
         says(h.submitButton, "Bet amount must be between ₹5 and ₹50");
+        h.secondGroupInputs[9].setText("99999999999999999999");
+        says(h.submitButton, "Invalid amount");
+        h.secondGroupInputs[9].setText("");
+        h.firstGroupInputs[0].setText("99999999999999999999");
+        says(h.submitButton, "Invalid amount");
+        h.firstGroupInputs[0].setText("");
         DelhiCrossingActivity c = open(DelhiCrossingActivity.class, 11, 5, 50, 500);
         says(c.submitButton, "No bets to submit");
         says(c.clearButton, "Enter number and amount");

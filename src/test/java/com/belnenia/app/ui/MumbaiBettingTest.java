@@ -203,12 +203,18 @@ public class MumbaiBettingTest extends TestSupport {
         says(s.submitButton, "Enter at least one amount");
         s.digitInputs[1].setText("9");
         says(s.submitButton, RANGE + "5000");
+        s.digitInputs[1].setText("99999999999999999999");
+        says(s.submitButton, "Invalid amount");
         MumbaiJodiDigitActivity j = open(1, 1);
         j.digitInputs[1].setText("5001");
         says(j.submitButton, RANGE + "5000");
+        j.digitInputs[1].setText("99999999999999999999");
+        says(j.submitButton, "Invalid amount");
         MumbaiPannaActivity p = panna(1, 2, 120);
         p.pannaInputs.get("123").setText("2001");
         says(p.submitButton, RANGE + "2000");
+        p.pannaInputs.get("123").setText("99999999999999999999");
+        says(p.submitButton, "Invalid amount");
         MumbaiSpDpTpActivity m = open(1, 5);
         says(m.submitButton, "Enter amount");
         m.amountInput.setText("10");

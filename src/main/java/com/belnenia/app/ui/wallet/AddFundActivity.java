@@ -3,6 +3,7 @@ package com.belnenia.app.ui.wallet;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -265,8 +266,9 @@ public class AddFundActivity extends BaseActivity {
             dialog.sheetCallback = new SheetStateCallback(dialog);
             dialog.getDelegate().requestWindowFeature(1);
 
-            dialog.edgeToEdgeEnabled = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903458}).getBoolean(0, false);
-            dialog.edgeToEdgeEnabled = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903458}).getBoolean(0, false);
+            TypedArray edgeToEdge = dialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903458});
+            dialog.edgeToEdgeEnabled = edgeToEdge.getBoolean(0, false);
+            edgeToEdge.recycle();
 
             View bottomSheetView = LayoutInflater.from(this).inflate(R.layout.deposit_bottom_sheet, null);
             dialog.setContentView(bottomSheetView);

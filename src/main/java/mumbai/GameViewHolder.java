@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import g0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one game card. GamesAdapter assigns these fields right after inflating, so
  * they are null only inside the constructor.
  */
-public final class GameViewHolder extends j0_2 {
+public final class GameViewHolder extends RecyclerView.ViewHolder {
     public TextView amount;
     public FrameLayout container;
     public TextView subtitle;

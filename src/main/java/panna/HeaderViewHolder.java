@@ -2,9 +2,9 @@ package panna;
 
 import android.view.View;
 
-import g0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends j0_2 {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(View view) {
         super(view);
     }

@@ -3,9 +3,9 @@ package panna;
 import android.view.View;
 import android.widget.TextView;
 
-import g0.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PannaViewHolder extends j0_2 {
+public final class PannaViewHolder extends RecyclerView.ViewHolder {
     public TextView labelView;
     public TextView valueView;
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.bumptech.glide.c_2;
-
-import i.I_2;
+import com.google.android.material.color.MaterialColors;
 
 /**
- * Extends I_2 and tints the button with a four-state list built from the theme via c_2.
+ * Extends AppCompatCheckBox and tints the button with a four-state list built from the theme via
+ * MaterialColors.
  */
-public final class MaterialThemeCheckBox extends I_2 {
+public final class MaterialThemeCheckBox extends AppCompatCheckBox {
 
     /**
      * ColorStateList picks the first row whose states all match, and a negative attribute means
@@ -51,17 +51,17 @@ public final class MaterialThemeCheckBox extends I_2 {
         if (this.tintList == null) {
             int[] colors = new int[4];
             int colorControlActivated =
-                    c_2.C(this, 2130903287);
+                    MaterialColors.getColor(this, 2130903287);
             int colorControlNormal =
-                    c_2.C(this, 2130903306);
+                    MaterialColors.getColor(this, 2130903306);
             int colorOnSurface =
-                    c_2.C(this, 2130903328);
-            // Each entry blends two colors with c_2.P using the given weight. The two disabled
-            // rows get the same 0.38 blend.
-            colors[0] = c_2.P(colorOnSurface, 1f, colorControlActivated);
-            colors[1] = c_2.P(colorOnSurface, 0.54f, colorControlNormal);
-            colors[2] = c_2.P(colorOnSurface, 0.38f, colorControlNormal);
-            colors[3] = c_2.P(colorOnSurface, 0.38f, colorControlNormal);
+                    MaterialColors.getColor(this, 2130903328);
+            // Each entry lays a color over colorOnSurface with MaterialColors.layer at the given
+            // alpha. The two disabled rows get the same 0.38 blend.
+            colors[0] = MaterialColors.layer(colorOnSurface, colorControlActivated, 1f);
+            colors[1] = MaterialColors.layer(colorOnSurface, colorControlNormal, 0.54f);
+            colors[2] = MaterialColors.layer(colorOnSurface, colorControlNormal, 0.38f);
+            colors[3] = MaterialColors.layer(colorOnSurface, colorControlNormal, 0.38f);
             this.tintList = new ColorStateList(
                     STATES,
                     colors);

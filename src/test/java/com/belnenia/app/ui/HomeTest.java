@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import g0.j0_2;
 import panna.PannaViewHolder;
 import prefs.PrefsHelper;
 
@@ -123,13 +122,13 @@ public class HomeTest extends TestSupport {
     }
 
     private static String[] rows(RecyclerView list) {
-        RecyclerView.Adapter<j0_2> adapter = (RecyclerView.Adapter<j0_2>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         String[] out = new String[adapter.getItemCount()];
         for (int i = 0; i < out.length; i++) {
-            j0_2 holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             out[i] = holder instanceof PannaViewHolder ? ((PannaViewHolder) holder).labelView.getText() + "=" + ((PannaViewHolder) holder).valueView.getText()
-                    : ((TextView) holder.a).getText().toString();
+                    : ((TextView) holder.itemView).getText().toString();
         }
         return out;
     }

@@ -105,7 +105,7 @@ public final class BetResponseCallback implements Callback {
             case 1: {
                 DelhiCopyPasteActivity a = (DelhiCopyPasteActivity) host;
                 if (success) clear(a.numberInput, a.amountInput);
-                a.unusedFlag = false;
+                a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;
             case 2: {
@@ -116,19 +116,19 @@ public final class BetResponseCallback implements Callback {
                     a.rebuildGrid();
                     a.updateTotal();
                 }
-                a.unusedFlag = false;
+                a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;
             case 3: {
                 DelhiHarufBettingActivity a = (DelhiHarufBettingActivity) host;
                 if (success) { clear(a.firstGroupInputs); clear(a.secondGroupInputs); }
-                a.unusedFlag = false;
+                a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;
             case 4: {
                 DelhiJodiBettingActivity a = (DelhiJodiBettingActivity) host;
                 if (success) clear(a.jodiInputs);
-                a.unusedFlag = false;
+                a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;
             case 5: {

@@ -27,67 +27,66 @@ public final class BetAmountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence seq, int a, int b, int c) {}
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
     @Override
     public final void afterTextChanged(Editable s) {}
 
     @Override
-    public final void onTextChanged(CharSequence c, int a, int b, int d) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         switch (index) {
         case 0:
-            DelhiCopyPasteActivity a0 = (DelhiCopyPasteActivity) target;
-            int zero = DelhiCopyPasteActivity.zero;
-            a0.generateEntries();
+            DelhiCopyPasteActivity copyPaste = (DelhiCopyPasteActivity) target;
+            copyPaste.generateEntries();
             break;
         case 1:
-            DelhiHarufBettingActivity a1 = (DelhiHarufBettingActivity) target;
+            DelhiHarufBettingActivity haruf = (DelhiHarufBettingActivity) target;
             long total = 0;
     // Blank and unparseable fields count as 0, so the running total never throws. For example
     // "50", "", "abc" and "25" give ₹75.
-    for (EditText et : a1.firstGroupInputs) {
+    for (EditText et : haruf.firstGroupInputs) {
         String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
     // Both groups add into one total.
-    for (EditText et : a1.secondGroupInputs) {
+    for (EditText et : haruf.secondGroupInputs) {
         String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
-    a1.totalView.setText("₹" + total);
+    haruf.totalView.setText("₹" + total);
             break;
         case 2:
-            DelhiJodiBettingActivity a2 = (DelhiJodiBettingActivity) target;
+            DelhiJodiBettingActivity jodi = (DelhiJodiBettingActivity) target;
             long total2 = 0;
-    for (EditText et : a2.jodiInputs) {
+    for (EditText et : jodi.jodiInputs) {
         String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total2 += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
-    a2.totalView.setText("₹" + total2);
+    jodi.totalView.setText("₹" + total2);
             break;
         case 3:
-            MumbaiJodiDigitActivity a3 = (MumbaiJodiDigitActivity) target;
+            MumbaiJodiDigitActivity jodiDigit = (MumbaiJodiDigitActivity) target;
             long total3 = 0;
-    for (EditText et : a3.digitInputs) {
+    for (EditText et : jodiDigit.digitInputs) {
         String s = FormUtils.readText(et);
         if (!s.isEmpty()) {
             try { total3 += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
-    a3.balanceText.setText("Total: ₹" + total3);
+    jodiDigit.balanceText.setText("Total: ₹" + total3);
             break;
         default:
-    MumbaiSingleDigitActivity a4 = (MumbaiSingleDigitActivity) target;
+    MumbaiSingleDigitActivity singleDigit = (MumbaiSingleDigitActivity) target;
     long total4 = 0;
     // This screen alone skips null slots in digitInputs; the other loops expect every field to
     // exist.
-    for (EditText et : a4.digitInputs) {
+    for (EditText et : singleDigit.digitInputs) {
         if (et != null) {
             String s = FormUtils.readText(et);
             if (!s.isEmpty()) {
@@ -97,7 +96,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
     }
     // The Mumbai screens write "Total: ₹" into balanceText, while the Delhi screens write just "₹"
     // into totalView.
-    a4.balanceText.setText("Total: ₹" + total4);
+    singleDigit.balanceText.setText("Total: ₹" + total4);
         }
     }
 }

@@ -26,25 +26,24 @@ public final class BetModeRadioListener implements RadioGroup.OnCheckedChangeLis
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (mode) {
         case 0:
-            DelhiCopyPasteActivity a0 = (DelhiCopyPasteActivity) target;
-            int zero = DelhiCopyPasteActivity.zero;
-            a0.generateEntries();
+            DelhiCopyPasteActivity copyPaste = (DelhiCopyPasteActivity) target;
+            copyPaste.generateEntries();
             break;
         default:
-    MumbaiHalfSangamActivity a1 = (MumbaiHalfSangamActivity) target;
+    MumbaiHalfSangamActivity halfSangam = (MumbaiHalfSangamActivity) target;
     // Only the within-market radio shows the open layout; every other checked id shows the close
     // layout. Both error views and inputs are reset so old values do not carry across.
     if (checkedId == R.id.openRadio) {
-        a1.openLayout.setVisibility(View.VISIBLE);
-        a1.closeLayout.setVisibility(View.GONE);
+        halfSangam.openLayout.setVisibility(View.VISIBLE);
+        halfSangam.closeLayout.setVisibility(View.GONE);
     } else {
-        a1.openLayout.setVisibility(View.GONE);
-        a1.closeLayout.setVisibility(View.VISIBLE);
+        halfSangam.openLayout.setVisibility(View.GONE);
+        halfSangam.closeLayout.setVisibility(View.VISIBLE);
     }
-    a1.openError.setVisibility(View.GONE);
-    a1.closeError.setVisibility(View.GONE);
-    a1.openInput.setText("");
-    a1.closeInput.setText("");
+    halfSangam.openError.setVisibility(View.GONE);
+    halfSangam.closeError.setVisibility(View.GONE);
+    halfSangam.openInput.setText("");
+    halfSangam.closeInput.setText("");
         }
     }
 }

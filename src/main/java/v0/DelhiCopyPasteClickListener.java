@@ -34,9 +34,9 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
         switch (index) {
         case 0:
             DelhiCopyPasteActivity c = activity;
-            // unusedFlag is set once a submit passes its checks, and later clicks return here.
+            // submitting is set once a submit passes its checks, and later clicks return here.
             // Nothing in this listener clears it.
-            if (c.unusedFlag) return;
+            if (c.submitting) return;
             if (c.entries.isEmpty()) {
                 Toast.makeText(c, "Enter digit and amount first", Toast.LENGTH_SHORT).show();
                 return;
@@ -63,7 +63,7 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
 
             // The flag and button are locked only after every entry has passed, so a rejected
             // amount leaves the button usable.
-            c.unusedFlag = true;
+            c.submitting = true;
             c.submitButton.setEnabled(false);
             c.submitButton.setText(c.getString(R.string.submitting));
 
@@ -82,15 +82,12 @@ public final class DelhiCopyPasteClickListener implements View.OnClickListener {
                     new BetResponseCallback(1, c));
             break;
         case 1:
-            int a1 = DelhiCopyPasteActivity.zero;
             activity.openActivity(DelhiJodiBettingActivity.class);
             break;
         case 2:
-            int a2 = DelhiCopyPasteActivity.zero;
             activity.openActivity(DelhiHarufBettingActivity.class);
             break;
         default:
-    int zero = DelhiCopyPasteActivity.zero;
             activity.openActivity(DelhiCrossingActivity.class);
         }
     }

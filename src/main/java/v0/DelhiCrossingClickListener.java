@@ -78,7 +78,7 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
             c.updateTotal();
             break;
         case 1:
-            if (c.unusedFlag) return;
+            if (c.submitting) return;
             if (c.entries.isEmpty()) {
                 Toast.makeText(c, "No bets to submit", Toast.LENGTH_SHORT).show();
                 return;
@@ -103,8 +103,8 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
             }
 
             // Locked only after all checks pass. After that, repeat clicks return at the
-            // unusedFlag check.
-            c.unusedFlag = true;
+            // submitting check.
+            c.submitting = true;
             c.submitButton.setEnabled(false);
             c.submitButton.setText(c.getString(R.string.submitting));
 
@@ -122,15 +122,12 @@ public final class DelhiCrossingClickListener implements View.OnClickListener {
             break;
         // Indexes 2 and 3 and any other value only navigate: jodi, haruf, then copy-paste.
         case 2:
-            int a2 = DelhiCrossingActivity.zero;
             activity.openActivity(DelhiJodiBettingActivity.class);
             break;
         case 3:
-            int a3 = DelhiCrossingActivity.zero;
             activity.openActivity(DelhiHarufBettingActivity.class);
             break;
         default:
-    int zero = DelhiCrossingActivity.zero;
             activity.openActivity(DelhiCopyPasteActivity.class);
         }
     }

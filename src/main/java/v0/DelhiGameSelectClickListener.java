@@ -26,19 +26,15 @@ public final class DelhiGameSelectClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (index) {
         case 0:
-            int zero = DelhiGameSelectActivity.zero;
             activity.openActivity(DelhiJodiBettingActivity.class);
             break;
         case 1:
-            int a1 = DelhiGameSelectActivity.zero;
             activity.openActivity(DelhiHarufBettingActivity.class);
             break;
         case 2:
-            int a2 = DelhiGameSelectActivity.zero;
             activity.openActivity(DelhiCrossingActivity.class);
             break;
         default:
-    int a3 = DelhiGameSelectActivity.zero;
             activity.openActivity(DelhiCopyPasteActivity.class);
         }
     }

@@ -32,7 +32,7 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
         switch (index) {
         case 0:
             DelhiHarufBettingActivity c = activity;
-            if (c.unusedFlag) return;
+            if (c.submitting) return;
             JsonArray andarArr = new JsonArray();
             JsonArray baharArr = new JsonArray();
             long total = 0;
@@ -88,7 +88,7 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
         Toast.makeText(c, "Enter at least one amount", Toast.LENGTH_SHORT).show();
         return;
     }
-            c.unusedFlag = true;
+            c.submitting = true;
             c.submitButton.setEnabled(false);
             c.submitButton.setText(c.getString(R.string.submitting));
 
@@ -108,15 +108,12 @@ public final class DelhiHarufClickListener implements View.OnClickListener {
                     new BetResponseCallback(3, c));
             break;
         case 1:
-            int a1 = DelhiHarufBettingActivity.zero;
             activity.openActivity(DelhiJodiBettingActivity.class);
             break;
         case 2:
-            int a2 = DelhiHarufBettingActivity.zero;
             activity.openActivity(DelhiCrossingActivity.class);
             break;
         default:
-    int a3 = DelhiHarufBettingActivity.zero;
             activity.openActivity(DelhiCopyPasteActivity.class);
         }
     }

@@ -32,7 +32,7 @@ public final class DelhiJodiClickListener implements View.OnClickListener {
         switch (index) {
         case 0:
             DelhiJodiBettingActivity c = activity;
-            if (c.unusedFlag) return;
+            if (c.submitting) return;
             JsonArray arr = new JsonArray();
             long total = 0;
             // One field per two-digit number 00 to 99, so jodiInputs needs at least 100 entries.
@@ -67,9 +67,9 @@ public final class DelhiJodiClickListener implements View.OnClickListener {
                 Toast.makeText(c, "Enter at least one amount", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Locked only after all checks pass. From then on, clicks return at the unusedFlag
+            // Locked only after all checks pass. From then on, clicks return at the submitting
             // check.
-            c.unusedFlag = true;
+            c.submitting = true;
             c.submitButton.setEnabled(false);
             c.submitButton.setText(c.getString(R.string.submitting));
 
@@ -86,15 +86,12 @@ public final class DelhiJodiClickListener implements View.OnClickListener {
                     new BetResponseCallback(4, c));
             break;
         case 1:
-            int a1 = DelhiJodiBettingActivity.zero;
             activity.openActivity(DelhiHarufBettingActivity.class);
             break;
         case 2:
-            int a2 = DelhiJodiBettingActivity.zero;
             activity.openActivity(DelhiCrossingActivity.class);
             break;
         default:
-    int a3 = DelhiJodiBettingActivity.zero;
             activity.openActivity(DelhiCopyPasteActivity.class);
         }
     }

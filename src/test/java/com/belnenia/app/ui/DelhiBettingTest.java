@@ -208,13 +208,13 @@ public class DelhiBettingTest extends TestSupport {
         DelhiJodiBettingActivity j = open(DelhiJodiBettingActivity.class, 11);
         j.jodiInputs[9].setText("99999");
         submit(j.submitButton, "Insufficient balance");
-        assertFalse(j.unusedFlag);
+        assertFalse(j.submitting);
         assertEquals("99999", j.jodiInputs[9].getText().toString());
         DelhiCopyPasteActivity p = open(DelhiCopyPasteActivity.class, 12);
         p.numberInput.setText("12");
         p.amountInput.setText("10");
         submit(p.submitButton, "Market is closed");
-        assertFalse(p.unusedFlag);
+        assertFalse(p.submitting);
         j.jodiInputs[9].setText("10");
         submit(j.submitButton, "Bet placed successfully");
         booked("11jodi09=10", 990, j);
@@ -222,7 +222,7 @@ public class DelhiBettingTest extends TestSupport {
         h.session.preferences.edit().putString("auth_token", "stale").commit();
         h.firstGroupInputs[0].setText("10");
         submit(h.submitButton, "Session expired, please login again");
-        assertFalse(h.unusedFlag);
+        assertFalse(h.submitting);
         booked("11jodi09=10", 990, h);
     }
 }

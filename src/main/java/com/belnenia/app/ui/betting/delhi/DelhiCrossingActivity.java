@@ -7,8 +7,12 @@ import base.BaseActivity;
 import app.ui.click.GameClickListener;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -39,8 +43,7 @@ public class DelhiCrossingActivity extends BaseActivity {
     public long amountPerBet = 0;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean unusedFlag = false;
-    public static final int zero = 0;
+    public boolean submitting = false;
 
     /**
      * Passes the market id, name and bid limits on, then finishes so this screen leaves the back
@@ -131,8 +134,9 @@ public class DelhiCrossingActivity extends BaseActivity {
             // never null when a cell is added.
             if (i % 5 == 0) {
                 currentRow = new LinearLayout(this);
-                currentRow.setOrientation(0);
-                LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+                currentRow.setOrientation(LinearLayout.HORIZONTAL);
+                LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rowLp.setMargins(0, 0, 0, 6);
                 currentRow.setLayoutParams(rowLp);
                 rowContainer.addView(currentRow);
@@ -140,9 +144,10 @@ public class DelhiCrossingActivity extends BaseActivity {
             final int index = i;
             String num = entries.get(i);
             LinearLayout wrapper = new LinearLayout(this);
-            wrapper.setOrientation(1);
-            wrapper.setGravity(17);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            wrapper.setOrientation(LinearLayout.VERTICAL);
+            wrapper.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             lp.setMargins(3, 0, 3, 0);
             wrapper.setLayoutParams(lp);
             wrapper.setBackground(getResources().getDrawable(com.belnenia.app.R.drawable.bg_number_cell_red, null));
@@ -150,16 +155,15 @@ public class DelhiCrossingActivity extends BaseActivity {
 
             TextView tvNum = new TextView(this);
             tvNum.setText(num);
-            tvNum.setGravity(17);
-            tvNum.setTypeface(null, 1);
-            // -1 is opaque white as an ARGB int.
-            tvNum.setTextColor(-1);
+            tvNum.setGravity(Gravity.CENTER);
+            tvNum.setTypeface(null, Typeface.BOLD);
+            tvNum.setTextColor(Color.WHITE);
             tvNum.setTextSize(13);
 
             TextView tvAmt = new TextView(this);
             tvAmt.setText(String.valueOf(amountPerBet));
-            tvAmt.setGravity(17);
-            tvAmt.setTextColor(-1);
+            tvAmt.setGravity(Gravity.CENTER);
+            tvAmt.setTextColor(Color.WHITE);
             tvAmt.setTextSize(10);
 
             wrapper.addView(tvNum);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 public class DelhiGameSelectActivity extends BaseActivity {
     public int marketId;
     public String marketName;
-    public static final int zero = 0;
 
     /**
      * Only the id and name are forwarded, so target screens fall back to a minimum of 1 and maxima

@@ -7,8 +7,12 @@ import app.ui.click.ActionClickListener;
 import base.BaseActivity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -35,8 +39,7 @@ public class DelhiHarufBettingActivity extends BaseActivity {
     public int minBidAmount = 1;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean unusedFlag = false;
-    public static final int zero = 0;
+    public boolean submitting = false;
 
     public final void openActivity(Class<?> nextActivity) {
         Intent intent = new Intent(this, nextActivity);
@@ -112,34 +115,34 @@ public class DelhiHarufBettingActivity extends BaseActivity {
 
         for (int i = 0; i < 10; i++) {
             LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(1);
-            cell.setGravity(17);
+            cell.setOrientation(LinearLayout.VERTICAL);
+            cell.setGravity(Gravity.CENTER);
 
             GridLayout.LayoutParams cellLp = new GridLayout.LayoutParams();
             // An undefined column with weight 1 and zero width lets GridLayout share the width
             // equally between columns.
             cellLp.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
             cellLp.width = 0;
-            cellLp.height = -2;
+            cellLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             cellLp.setMargins(margin, margin, margin, margin);
             cell.setLayoutParams(cellLp);
 
             TextView tvDigit = new TextView(this);
             tvDigit.setText(String.valueOf(i));
-            tvDigit.setGravity(17);
+            tvDigit.setGravity(Gravity.CENTER);
             tvDigit.setTextSize(13);
             // -7829368 is the ARGB int 0xFF888888, a mid grey.
             tvDigit.setTextColor(-7829368);
 
             EditText etInput = new EditText(this);
             // Input type 2 is TYPE_CLASS_NUMBER: digits only, with no sign or decimal point.
-            etInput.setInputType(2);
+            etInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             etInput.setTextSize(14);
-            etInput.setTypeface(null, 1);
-            etInput.setGravity(17);
+            etInput.setTypeface(null, Typeface.BOLD);
+            etInput.setGravity(Gravity.CENTER);
             etInput.setBackground(getResources().getDrawable(com.belnenia.app.R.drawable.bg_edit_text_white, null));
             etInput.setLayoutParams(
-                    new LinearLayout.LayoutParams(-1, (int) (38 * density)));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (38 * density)));
             inputs[i] = etInput;
             // Each field gets its own watcher, all created with mode 1.
             etInput.addTextChangedListener(new BetAmountTextWatcher(this, 1));

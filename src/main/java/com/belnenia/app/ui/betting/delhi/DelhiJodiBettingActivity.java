@@ -7,8 +7,12 @@ import app.ui.click.ActionClickListener;
 import base.BaseActivity;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -33,8 +37,7 @@ public class DelhiJodiBettingActivity extends BaseActivity {
     public int minBidAmount = 1;
     public int maxSingleBidAmount = 0;
     public int maxJodiBidAmount = 0;
-    public boolean unusedFlag = false;
-    public static final int zero = 0;
+    public boolean submitting = false;
 
     /**
      * Forwards the market id, name and bid limits, then finishes so this screen leaves the back
@@ -102,33 +105,33 @@ public class DelhiJodiBettingActivity extends BaseActivity {
             // %02d keeps the leading zero, so 5 is shown as "05".
             String jodiNumber = String.format("%02d", i);
             LinearLayout cell = new LinearLayout(this);
-            cell.setOrientation(1);
-            cell.setGravity(17);
+            cell.setOrientation(LinearLayout.VERTICAL);
+            cell.setGravity(Gravity.CENTER);
 
             GridLayout.LayoutParams cellLp = new GridLayout.LayoutParams();
             cellLp.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1.0f);
             // Zero width with column weight 1 shares each grid row's width equally between its
             // cells.
             cellLp.width = 0;
-            cellLp.height = -2;
+            cellLp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             cellLp.setMargins(margin, margin, margin, margin);
             cell.setLayoutParams(cellLp);
 
             TextView tvJodi = new TextView(this);
             tvJodi.setText(jodiNumber);
-            tvJodi.setGravity(17);
+            tvJodi.setGravity(Gravity.CENTER);
             tvJodi.setTextSize(12);
             tvJodi.setTextColor(getResources().getColor(com.belnenia.app.R.color.usernameBlue, null));
 
             EditText etAmount = new EditText(this);
             // Input type 2 accepts digits only, so amounts are whole non-negative numbers.
-            etAmount.setInputType(2);
+            etAmount.setInputType(InputType.TYPE_CLASS_NUMBER);
             etAmount.setTextSize(14);
-            etAmount.setTypeface(null, 1);
-            etAmount.setGravity(17);
+            etAmount.setTypeface(null, Typeface.BOLD);
+            etAmount.setGravity(Gravity.CENTER);
             etAmount.setBackground(getResources().getDrawable(com.belnenia.app.R.drawable.bg_edit_text_white, null));
             etAmount.setLayoutParams(
-                    new LinearLayout.LayoutParams(-1, (int) (38 * density)));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (38 * density)));
             etAmount.setPadding(4, 0, 4, 0);
             jodiInputs[i] = etAmount;
             // Each of the 100 fields gets its own watcher with mode 2.

@@ -22,11 +22,11 @@ public final class FullSangamCallback implements Callback {
         this.activity = mumbaiFullSangamActivity;
     }
 
-    @Override // retrofit2.Callback
-    public final void onFailure(Call call, Throwable th) {
+    @Override
+    public final void onFailure(Call call, Throwable t) {
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public final void onResponse(Call call, Response response) {
         if (response.isSuccessful() && response.body() != null) {
             PannaListResponse pannaListResponse = (PannaListResponse) response.body();
@@ -42,21 +42,21 @@ public final class FullSangamCallback implements Callback {
                 }
             }
             if (pannaListResponse.fullSangamCloseList != null) {
-                Iterator<PannaListResponse.PannaItem> it2 = pannaListResponse.fullSangamCloseList.iterator();
-                while (it2.hasNext()) {
-                    mumbaiFullSangamActivity.closePannas.add(it2.next().number);
+                Iterator<PannaListResponse.PannaItem> it = pannaListResponse.fullSangamCloseList.iterator();
+                while (it.hasNext()) {
+                    mumbaiFullSangamActivity.closePannas.add(it.next().number);
                 }
             }
             // Fall back to the combined list when no open list was sent, for the close input too
             // only when no close list was sent either
             if (mumbaiFullSangamActivity.openPannas.isEmpty() && pannaListResponse.fullSangamList != null) {
                 boolean closeFromCombined = mumbaiFullSangamActivity.closePannas.isEmpty();
-                Iterator<PannaListResponse.PannaItem> it3 = pannaListResponse.fullSangamList.iterator();
-                while (it3.hasNext()) {
-                    String str = it3.next().number;
-                    mumbaiFullSangamActivity.openPannas.add(str);
+                Iterator<PannaListResponse.PannaItem> it = pannaListResponse.fullSangamList.iterator();
+                while (it.hasNext()) {
+                    String number = it.next().number;
+                    mumbaiFullSangamActivity.openPannas.add(number);
                     if (closeFromCombined) {
-                        mumbaiFullSangamActivity.closePannas.add(str);
+                        mumbaiFullSangamActivity.closePannas.add(number);
                     }
                 }
             }
@@ -68,8 +68,8 @@ public final class FullSangamCallback implements Callback {
                 mumbaiFullSangamActivity.openPannaInput.setDropDownBackgroundResource(2131165340);
             }
             if (!mumbaiFullSangamActivity.closePannas.isEmpty()) {
-                ArrayAdapter arrayAdapter2 = new ArrayAdapter(mumbaiFullSangamActivity, 2131427431, mumbaiFullSangamActivity.closePannas);
-                mumbaiFullSangamActivity.closePannaInput.setAdapter(arrayAdapter2);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(mumbaiFullSangamActivity, 2131427431, mumbaiFullSangamActivity.closePannas);
+                mumbaiFullSangamActivity.closePannaInput.setAdapter(arrayAdapter);
                 mumbaiFullSangamActivity.closePannaInput.setDropDownBackgroundResource(2131165340);
             }
         }

@@ -14,12 +14,12 @@ public final class FullSangamTextWatcher implements TextWatcher {
     public final int mode;
     public final MumbaiFullSangamActivity activity;
 
-    public FullSangamTextWatcher(MumbaiFullSangamActivity mumbaiFullSangamActivity, int i) {
-        this.mode = i;
+    public FullSangamTextWatcher(MumbaiFullSangamActivity mumbaiFullSangamActivity, int mode) {
+        this.mode = mode;
         this.activity = mumbaiFullSangamActivity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {
             case 0:
@@ -47,11 +47,11 @@ public final class FullSangamTextWatcher implements TextWatcher {
         }
     }
 
-    @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -22,11 +22,11 @@ public final class HalfSangamCallback implements Callback {
         this.activity = mumbaiHalfSangamActivity;
     }
 
-    @Override // retrofit2.Callback
-    public final void onFailure(Call call, Throwable th) {
+    @Override
+    public final void onFailure(Call call, Throwable t) {
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public final void onResponse(Call call, Response response) {
         // Nothing is cleared unless the body carries a half-sangam list. A failed response or one
         // without that list keeps the old entries.

@@ -14,12 +14,12 @@ public final class HalfSangamTextWatcher implements TextWatcher {
     public final int mode;
     public final MumbaiHalfSangamActivity activity;
 
-    public HalfSangamTextWatcher(MumbaiHalfSangamActivity mumbaiHalfSangamActivity, int i) {
-        this.mode = i;
+    public HalfSangamTextWatcher(MumbaiHalfSangamActivity mumbaiHalfSangamActivity, int mode) {
+        this.mode = mode;
         this.activity = mumbaiHalfSangamActivity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {
             case 0:
@@ -47,11 +47,11 @@ public final class HalfSangamTextWatcher implements TextWatcher {
         }
     }
 
-    @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -1,5 +1,10 @@
 package mumbai;
 
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
@@ -27,13 +32,14 @@ public final class PannaCallback implements Callback {
         this.activity = mumbaiPannaActivity;
     }
 
-    @Override // retrofit2.Callback
-    public final void onFailure(Call call, Throwable th) {
+    @Override
+    public final void onFailure(Call call, Throwable t) {
         MumbaiPannaActivity mumbaiPannaActivity = this.activity;
-        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131755223), 0).show();
+        Toast.makeText(mumbaiPannaActivity, mumbaiPannaActivity.getString(2131755223),
+                Toast.LENGTH_SHORT).show();
     }
 
-    @Override // retrofit2.Callback
+    @Override
     public final void onResponse(Call call, Response response) {
         List<PannaListResponse.PannaItem> list;
         if (response.isSuccessful() && response.body() != null) {
@@ -41,9 +47,9 @@ public final class PannaCallback implements Callback {
             MumbaiPannaActivity mumbaiPannaActivity = this.activity;
             // pannaType must be non-null here. Any value other than "double" or "triple" reads the
             // single panna list.
-            String str = mumbaiPannaActivity.pannaType;
-            if (!str.equals("double")) {
-                if (!str.equals("triple")) {
+            String pannaType = mumbaiPannaActivity.pannaType;
+            if (!pannaType.equals("double")) {
+                if (!pannaType.equals("triple")) {
                     list = pannaListResponse.singlePannaList;
                 } else {
                     list = pannaListResponse.triplePannaList;
@@ -57,47 +63,49 @@ public final class PannaCallback implements Callback {
                 mumbaiPannaActivity.inputLayout.removeAllViews();
                 mumbaiPannaActivity.pannaInputs.clear();
                 // Screen density converts dp to pixels. For example, 4dp at density 2.0 gives 8px.
-                float f = mumbaiPannaActivity.getResources().getDisplayMetrics().density;
-                int i = 0;
+                float density = mumbaiPannaActivity.getResources().getDisplayMetrics().density;
+                int watcherMode = 0;
                 if ("triple".equals(mumbaiPannaActivity.pannaType)) {
                     // Triple pannas go into a single five-column grid
                     GridLayout gridLayout = new GridLayout(mumbaiPannaActivity);
                     gridLayout.setColumnCount(5);
                     for (PannaListResponse.PannaItem pannaItem : list) {
                         LinearLayout linearLayout = new LinearLayout(mumbaiPannaActivity);
-                        linearLayout.setOrientation(1);
-                        linearLayout.setGravity(17);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
+                        linearLayout.setGravity(Gravity.CENTER);
                         GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
                         // A zero width plus column weight 1 makes the cells share each row
-                        // equally. Integer.MIN_VALUE is GridLayout.UNDEFINED, so each cell takes
-                        // the next free column.
+                        // equally. GridLayout.UNDEFINED lets each cell take the next free
+                        // column.
                         layoutParams.width = 0;
-                        layoutParams.height = -2;
-                        layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0f);
-                        int i2 = (int) (f * 4.0f);
-                        int i3 = (int) (8.0f * f);
-                        layoutParams.setMargins(i2, i3, i2, i3);
+                        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1.0f);
+                        int px4 = (int) (density * 4.0f);
+                        int px8 = (int) (8.0f * density);
+                        layoutParams.setMargins(px4, px8, px4, px8);
                         linearLayout.setLayoutParams(layoutParams);
                         TextView textView = new TextView(mumbaiPannaActivity);
                         textView.setText(pannaItem.number);
-                        textView.setGravity(17);
+                        textView.setGravity(Gravity.CENTER);
                         textView.setTextSize(13.0f);
                         textView.setTextColor(-15066578);
-                        textView.setTypeface(null, 1);
-                        textView.setPadding(0, 0, 0, i2);
+                        textView.setTypeface(null, Typeface.BOLD);
+                        textView.setPadding(0, 0, 0, px4);
                         EditText editText = new EditText(mumbaiPannaActivity);
-                        editText.setInputType(2);
+                        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                         editText.setHint("");
                         editText.setTextSize(14.0f);
-                        editText.setTypeface(null, 1);
-                        editText.setGravity(17);
-                        int i4 = (int) (6.0f * f);
+                        editText.setTypeface(null, Typeface.BOLD);
+                        editText.setGravity(Gravity.CENTER);
+                        int px6 = (int) (6.0f * density);
                         editText.setBackgroundResource(2131165313);
-                        editText.setPadding(i2, i4, i2, i4);
-                        editText.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (f * 40.0f)));
-                        // i stays 0 for every triple cell. Both PannaTextWatcher modes call
-                        // updateTotal, so the value has no effect.
-                        editText.addTextChangedListener(new PannaTextWatcher(mumbaiPannaActivity, i));
+                        editText.setPadding(px4, px6, px4, px6);
+                        editText.setLayoutParams(new LinearLayout.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT, (int) (density * 40.0f)));
+                        // watcherMode stays 0 for every triple cell. Both PannaTextWatcher modes
+                        // call updateTotal, so the value has no effect.
+                        editText.addTextChangedListener(
+                                new PannaTextWatcher(mumbaiPannaActivity, watcherMode));
                         // Inputs are keyed by panna number, so numbers in one list are expected to
                         // be distinct.
                         mumbaiPannaActivity.pannaInputs.put(pannaItem.number, editText);
@@ -109,87 +117,89 @@ public final class PannaCallback implements Callback {
                     return;
                 }
                 // Single and double pannas are grouped by digit, each group under its own header
-                int i5 = "double".equals(mumbaiPannaActivity.pannaType) ? 9 : 12;
+                int groupSize = "double".equals(mumbaiPannaActivity.pannaType) ? 9 : 12;
                 Iterator<PannaListResponse.PannaItem> it = list.iterator();
-                GridLayout gridLayout2 = null;
-                int i6 = i5;
+                GridLayout groupGrid = null;
+                int counter = groupSize;
                 while (it.hasNext()) {
-                    PannaListResponse.PannaItem next = it.next();
+                    PannaListResponse.PannaItem pannaItem = it.next();
                     // Every group-size-th item starts a new header and grid. The list must arrive
                     // grouped by digit in order, with exactly that many per digit, or items land
                     // under the wrong header.
-                    if (i6 % i5 == 0) {
-                        if (gridLayout2 != null) {
+                    if (counter % groupSize == 0) {
+                        if (groupGrid != null) {
                             // The previous grid is added only when the next header starts, which
                             // keeps each header directly above its grid.
-                            mumbaiPannaActivity.inputLayout.addView(gridLayout2);
+                            mumbaiPannaActivity.inputLayout.addView(groupGrid);
                         }
                         // The header digit is counter / group size. For single, counter 12..23
                         // gives 1 and counter 120 gives 10, shown as 0. Headers therefore run 1
                         // through 9 and then 0.
-                        int i7 = i6 / i5;
-                        if (i7 == 10) {
-                            i7 = 0;
+                        int digit = counter / groupSize;
+                        if (digit == 10) {
+                            digit = 0;
                         }
-                        TextView textView2 = new TextView(mumbaiPannaActivity);
-                        textView2.setText(String.valueOf(i7));
-                        textView2.setTypeface(null, 1);
-                        textView2.setTextSize(14.0f);
-                        textView2.setTextColor(-1);
-                        textView2.setGravity(17);
-                        int i8 = (int) (12.0f * f);
-                        int i9 = (int) (8.0f * f);
-                        textView2.setBackgroundResource(2131165349);
-                        textView2.setPadding(i8, i9, i8, i9);
-                        // The header is 100dp wide, and gravity 1 centers it horizontally in the
+                        TextView headerView = new TextView(mumbaiPannaActivity);
+                        headerView.setText(String.valueOf(digit));
+                        headerView.setTypeface(null, Typeface.BOLD);
+                        headerView.setTextSize(14.0f);
+                        headerView.setTextColor(Color.WHITE);
+                        headerView.setGravity(Gravity.CENTER);
+                        int px12 = (int) (12.0f * density);
+                        int px8 = (int) (8.0f * density);
+                        headerView.setBackgroundResource(2131165349);
+                        headerView.setPadding(px12, px8, px12, px8);
+                        // The header is 100dp wide, and its gravity centers it horizontally in the
                         // column.
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (100.0f * f), -2);
-                        layoutParams2.gravity = 1;
-                        int i10 = (int) (2.0f * f);
-                        layoutParams2.setMargins(i10, (int) (14.0f * f), i10, i9);
-                        textView2.setLayoutParams(layoutParams2);
-                        mumbaiPannaActivity.inputLayout.addView(textView2);
-                        gridLayout2 = new GridLayout(mumbaiPannaActivity);
-                        gridLayout2.setColumnCount(4);
+                        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
+                                (int) (100.0f * density), ViewGroup.LayoutParams.WRAP_CONTENT);
+                        headerParams.gravity = Gravity.CENTER_HORIZONTAL;
+                        int px2 = (int) (2.0f * density);
+                        headerParams.setMargins(px2, (int) (14.0f * density), px2, px8);
+                        headerView.setLayoutParams(headerParams);
+                        mumbaiPannaActivity.inputLayout.addView(headerView);
+                        groupGrid = new GridLayout(mumbaiPannaActivity);
+                        groupGrid.setColumnCount(4);
                     }
-                    LinearLayout linearLayout2 = new LinearLayout(mumbaiPannaActivity);
-                    linearLayout2.setOrientation(1);
-                    linearLayout2.setGravity(17);
-                    GridLayout.LayoutParams layoutParams3 = new GridLayout.LayoutParams();
-                    layoutParams3.width = 0;
-                    layoutParams3.height = -2;
-                    layoutParams3.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0f);
-                    int i11 = (int) (4.0f * f);
-                    layoutParams3.setMargins(i11, i11, i11, i11);
-                    linearLayout2.setLayoutParams(layoutParams3);
-                    TextView textView3 = new TextView(mumbaiPannaActivity);
-                    textView3.setText(next.number);
-                    textView3.setGravity(17);
-                    textView3.setTextSize(13.0f);
-                    textView3.setTextColor(-15066578);
-                    textView3.setTypeface(null, 1);
-                    textView3.setPadding(0, 0, 0, i11);
-                    EditText editText2 = new EditText(mumbaiPannaActivity);
-                    editText2.setInputType(2);
-                    editText2.setHint("");
-                    editText2.setTextSize(14.0f);
-                    editText2.setTypeface(null, 1);
-                    editText2.setGravity(17);
-                    int i12 = (int) (6.0f * f);
-                    editText2.setBackgroundResource(2131165313);
-                    editText2.setPadding(i11, i12, i11, i12);
-                    editText2.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (f * 40.0f)));
-                    editText2.addTextChangedListener(new PannaTextWatcher(mumbaiPannaActivity, 1));
-                    mumbaiPannaActivity.pannaInputs.put(next.number, editText2);
-                    linearLayout2.addView(textView3);
-                    linearLayout2.addView(editText2);
-                    gridLayout2.addView(linearLayout2);
-                    i6++;
+                    LinearLayout cell = new LinearLayout(mumbaiPannaActivity);
+                    cell.setOrientation(LinearLayout.VERTICAL);
+                    cell.setGravity(Gravity.CENTER);
+                    GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams();
+                    cellParams.width = 0;
+                    cellParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    cellParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1.0f);
+                    int px4 = (int) (4.0f * density);
+                    cellParams.setMargins(px4, px4, px4, px4);
+                    cell.setLayoutParams(cellParams);
+                    TextView numberView = new TextView(mumbaiPannaActivity);
+                    numberView.setText(pannaItem.number);
+                    numberView.setGravity(Gravity.CENTER);
+                    numberView.setTextSize(13.0f);
+                    numberView.setTextColor(-15066578);
+                    numberView.setTypeface(null, Typeface.BOLD);
+                    numberView.setPadding(0, 0, 0, px4);
+                    EditText amountInput = new EditText(mumbaiPannaActivity);
+                    amountInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    amountInput.setHint("");
+                    amountInput.setTextSize(14.0f);
+                    amountInput.setTypeface(null, Typeface.BOLD);
+                    amountInput.setGravity(Gravity.CENTER);
+                    int px6 = (int) (6.0f * density);
+                    amountInput.setBackgroundResource(2131165313);
+                    amountInput.setPadding(px4, px6, px4, px6);
+                    amountInput.setLayoutParams(new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, (int) (density * 40.0f)));
+                    amountInput.addTextChangedListener(new PannaTextWatcher(mumbaiPannaActivity, 1));
+                    mumbaiPannaActivity.pannaInputs.put(pannaItem.number, amountInput);
+                    cell.addView(numberView);
+                    cell.addView(amountInput);
+                    groupGrid.addView(cell);
+                    counter++;
                 }
                 // The last grid has no following header to flush it, so it is added here. It is
                 // null only when the list was empty.
-                if (gridLayout2 != null) {
-                    mumbaiPannaActivity.inputLayout.addView(gridLayout2);
+                if (groupGrid != null) {
+                    mumbaiPannaActivity.inputLayout.addView(groupGrid);
                     return;
                 }
                 return;

@@ -13,29 +13,27 @@ public final class PannaTextWatcher implements TextWatcher {
     public final int mode;
     public final MumbaiPannaActivity activity;
 
-    public PannaTextWatcher(MumbaiPannaActivity mumbaiPannaActivity, int i) {
-        this.mode = i;
+    public PannaTextWatcher(MumbaiPannaActivity mumbaiPannaActivity, int mode) {
+        this.mode = mode;
         this.activity = mumbaiPannaActivity;
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public final void afterTextChanged(Editable editable) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.mode) {
             case 0:
-                MumbaiPannaActivity mumbaiPannaActivity = this.activity;
-                MumbaiPannaActivity.updateTotal(mumbaiPannaActivity);
+                MumbaiPannaActivity.updateTotal(this.activity);
                 return;
             default:
-                MumbaiPannaActivity mumbaiPannaActivity2 = this.activity;
-                MumbaiPannaActivity.updateTotal(mumbaiPannaActivity2);
+                MumbaiPannaActivity.updateTotal(this.activity);
                 return;
         }
     }

@@ -154,19 +154,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                             JsonObject payload = new JsonObject();
                             FormUtils.addMemberId(host.session, payload, "member_id");
                             payload.addProperty("auth_token", host.session.getAuthToken());
-                            payload.addProperty("market_id", Integer.valueOf(host.marketId));
+                            payload.addProperty("market_id", host.marketId);
                             payload.addProperty("market_name", host.marketName);
                             payload.addProperty("game_name", "Full Sangam");
                             // Game ids sent here and in the cases below are: Single Digit 1, Jodi
                             // Digit 2, Single/Double/Triple Panna 3/4/5, Half Sangam 6, Full
                             // Sangam 7. Changing one case's id without the others breaks this
                             // mapping.
-                            payload.addProperty("mumbai_game_id", Integer.valueOf(7));
+                            payload.addProperty("mumbai_game_id", 7);
                             payload.addProperty("bet_type", "Close");
                             payload.addProperty("play_type", "Close");
                             payload.addProperty("bet_number_sangam_one", openPanna);
                             payload.addProperty("bet_number_sangam_second", closePanna);
-                            payload.addProperty("bet_amount", Long.valueOf(amount));
+                            payload.addProperty("bet_amount", amount);
                             host.enqueueCall(ApiClient.getService().submitBet(payload), new BetResponseCallback(5, host));
                         }
                     }
@@ -230,15 +230,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                             JsonObject payload = new JsonObject();
                             FormUtils.addMemberId(host.session, payload, "member_id");
                             payload.addProperty("auth_token", host.session.getAuthToken());
-                            payload.addProperty("market_id", Integer.valueOf(host.marketId));
+                            payload.addProperty("market_id", host.marketId);
                             payload.addProperty("market_name", host.marketName);
                             payload.addProperty("game_name", "Half Sangam");
-                            payload.addProperty("mumbai_game_id", Integer.valueOf(6));
+                            payload.addProperty("mumbai_game_id", 6);
                             payload.addProperty("bet_type", "Close");
                             payload.addProperty("play_type", playType);
                             payload.addProperty("bet_number_sangam_one", firstNumber);
                             payload.addProperty("bet_number_sangam_second", secondNumber);
-                            payload.addProperty("bet_amount", Long.valueOf(amount));
+                            payload.addProperty("bet_amount", amount);
                             host.enqueueCall(ApiClient.getService().submitBet(payload), new BetResponseCallback(6, host));
                         }
                     }
@@ -276,8 +276,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // "05" plus 20 on "42" sends totalLotteriesAmount 30.
                             totalAmount += amt;
                             JsonObject obj = new JsonObject();
-                            obj.addProperty("number", String.format("%02d", Integer.valueOf(i)));
-                            obj.addProperty("amount", Long.valueOf(amt));
+                            obj.addProperty("number", String.format("%02d", i));
+                            obj.addProperty("amount", amt);
                             betArray.add(obj);
                         }
                     }
@@ -289,11 +289,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
                         FormUtils.addMemberId(host.session, payload, "member_id");
-                        payload.addProperty("market_id", Integer.valueOf(host.marketId));
-                        payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
+                        payload.addProperty("market_id", host.marketId);
+                        payload.addProperty("totalLotteriesAmount", totalAmount);
                         payload.addProperty("market_name", host.marketName);
                         payload.addProperty("game_name", "Jodi Digit");
-                        payload.addProperty("mumbai_game_id", Integer.valueOf(2));
+                        payload.addProperty("mumbai_game_id", 2);
                         payload.addProperty("auth_token", host.session.getAuthToken());
                         payload.addProperty("bet_type", "Close");
                         payload.addProperty("play_type", "Open");
@@ -329,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             totalAmount += amt;
                             JsonObject obj = new JsonObject();
                             obj.addProperty("number", entry.getKey());
-                            obj.addProperty("amount", Long.valueOf(amt));
+                            obj.addProperty("amount", amt);
                             betArray.add(obj);
                         }
                     }
@@ -352,11 +352,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
                         FormUtils.addMemberId(host.session, payload, "member_id");
-                        payload.addProperty("market_id", Integer.valueOf(host.marketId));
-                        payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
+                        payload.addProperty("market_id", host.marketId);
+                        payload.addProperty("totalLotteriesAmount", totalAmount);
                         payload.addProperty("market_name", host.marketName);
                         payload.addProperty("game_name", gameName);
-                        payload.addProperty("mumbai_game_id", Integer.valueOf(gameId));
+                        payload.addProperty("mumbai_game_id", gameId);
                         payload.addProperty("auth_token", host.session.getAuthToken());
                         payload.addProperty("bet_type", betType);
                         payload.addProperty("play_type", betType);
@@ -392,7 +392,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             totalAmount += amt;
                             JsonObject obj = new JsonObject();
                             obj.addProperty("number", String.valueOf(i));
-                            obj.addProperty("amount", Long.valueOf(amt));
+                            obj.addProperty("amount", amt);
                             betArray.add(obj);
                         }
                     }
@@ -406,11 +406,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         host.submitButton.setText(host.getString(2131755238));
                         JsonObject payload = new JsonObject();
                         FormUtils.addMemberId(host.session, payload, "member_id");
-                        payload.addProperty("market_id", Integer.valueOf(host.marketId));
-                        payload.addProperty("totalLotteriesAmount", Long.valueOf(totalAmount));
+                        payload.addProperty("market_id", host.marketId);
+                        payload.addProperty("totalLotteriesAmount", totalAmount);
                         payload.addProperty("market_name", host.marketName);
                         payload.addProperty("game_name", "Single Digit");
-                        payload.addProperty("mumbai_game_id", Integer.valueOf(1));
+                        payload.addProperty("mumbai_game_id", 1);
                         payload.addProperty("auth_token", host.session.getAuthToken());
                         payload.addProperty("bet_type", betType);
                         payload.addProperty("play_type", betType);
@@ -615,7 +615,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             JsonObject payload = new JsonObject();
                             // member_id is read straight from the session as an integer instead of
                             // through addSessionField.
-                            payload.addProperty("member_id", Integer.valueOf(host.session.getMemberId()));
+                            payload.addProperty("member_id", host.session.getMemberId());
                             payload.addProperty("amount", amountStr);
                             payload.addProperty("auth_token", host.session.getAuthToken());
                             // The response goes to an ActionHandler rather than a

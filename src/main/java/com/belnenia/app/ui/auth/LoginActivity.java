@@ -164,15 +164,15 @@ public class LoginActivity extends BaseActivity {
             successText.setPadding(0,(int)(14*d),0,(int)(18*d));
             successBox.addView(successText);
 
-            android.widget.TextView okBtn2 = new android.widget.TextView(this);
-            okBtn2.setText("OK");
-            okBtn2.setTextColor(android.graphics.Color.parseColor("#F39A64"));
-            okBtn2.setTextSize(20);
-            okBtn2.setGravity(android.view.Gravity.END);
-            okBtn2.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
+            android.widget.TextView okButton = new android.widget.TextView(this);
+            okButton.setText("OK");
+            okButton.setTextColor(android.graphics.Color.parseColor("#F39A64"));
+            okButton.setTextSize(20);
+            okButton.setGravity(android.view.Gravity.END);
+            okButton.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
                     android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
                     android.widget.LinearLayout.LayoutParams.WRAP_CONTENT));
-            successBox.addView(okBtn2);
+            successBox.addView(okButton);
 
             root.addView(loadingBox);
             root.addView(successBox);

@@ -52,7 +52,7 @@ public class ProfileActivity extends BaseActivity {
         CardView withdrawLogCard = findViewById(R.id.cardWithdrawalLog);
 
         if (memberIdView == null || nameView == null || emailView == null || balanceView == null) {
-            Toast.makeText(this, "Error loading profile UI", 0).show();
+            Toast.makeText(this, "Error loading profile UI", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

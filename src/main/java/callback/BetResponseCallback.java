@@ -145,7 +145,7 @@ public final class BetResponseCallback implements Callback {
             } break;
             case 7: {
                 MumbaiJodiDigitActivity a = (MumbaiJodiDigitActivity) host;
-                if (success) { clear(a.digitInputs); a.amountText.setText("\u20b9" + balance); }
+                if (success) { clear(a.digitInputs); a.walletBalanceText.setText("\u20b9" + balance); }
                 a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;
@@ -157,7 +157,7 @@ public final class BetResponseCallback implements Callback {
             } break;
             case 9: {
                 MumbaiSingleDigitActivity a = (MumbaiSingleDigitActivity) host;
-                if (success) { clear(a.digitInputs); a.amountText.setText("\u20b9" + balance); }
+                if (success) { clear(a.digitInputs); a.walletBalanceText.setText("\u20b9" + balance); }
                 a.submitting = false;
                 free(a.submitButton, "Submit Bet");
             } break;

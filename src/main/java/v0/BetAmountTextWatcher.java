@@ -79,7 +79,7 @@ public final class BetAmountTextWatcher implements TextWatcher {
             try { total3 += Long.parseLong(s); } catch (NumberFormatException e) {}
         }
     }
-    jodiDigit.balanceText.setText("Total: ₹" + total3);
+    jodiDigit.totalText.setText("Total: ₹" + total3);
             break;
         default:
     MumbaiSingleDigitActivity singleDigit = (MumbaiSingleDigitActivity) target;
@@ -94,9 +94,9 @@ public final class BetAmountTextWatcher implements TextWatcher {
             }
         }
     }
-    // The Mumbai screens write "Total: ₹" into balanceText, while the Delhi screens write just "₹"
-    // into totalView.
-    singleDigit.balanceText.setText("Total: ₹" + total4);
+    // The Mumbai screens write "Total: ₹" into totalText, while the Delhi screens write just
+    // "₹" into totalView.
+    singleDigit.totalText.setText("Total: ₹" + total4);
         }
     }
 }

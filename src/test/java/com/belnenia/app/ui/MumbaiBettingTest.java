@@ -106,11 +106,11 @@ public class MumbaiBettingTest extends TestSupport {
         assertTrue(a.openRadio.isChecked());
         a.digitInputs[3].setText("50");
         a.digitInputs[7].setText("20");
-        assertEquals("Total: ₹70", t(a.balanceText));
+        assertEquals("Total: ₹70", t(a.totalText));
         send(a.submitButton);
         assertEquals("Bet placed successfully", getTextOfLatestToast());
         placed(930, "Single Digit Open 3:50", "Single Digit Open 7:20");
-        assertEquals("₹930Total: ₹0", t(a.amountText) + t(a.balanceText));
+        assertEquals("₹930Total: ₹0", t(a.walletBalanceText) + t(a.totalText));
     }
 
     @Test
@@ -119,10 +119,10 @@ public class MumbaiBettingTest extends TestSupport {
         assertEquals("07", t(((LinearLayout) a.digitInputs[7].getParent()).getChildAt(0)));
         a.digitInputs[5].setText("10");
         a.digitInputs[42].setText("20");
-        assertEquals("Total: ₹30", t(a.balanceText));
+        assertEquals("Total: ₹30", t(a.totalText));
         send(a.submitButton);
         placed(970, "Jodi Digit Open 05:10", "Jodi Digit Open 42:20");
-        assertEquals("₹970", t(a.amountText));
+        assertEquals("₹970", t(a.walletBalanceText));
     }
 
     @Test
@@ -294,7 +294,7 @@ public class MumbaiBettingTest extends TestSupport {
         s.digitInputs[1].setText("300");
         send(s.submitButton);
         assertEquals("Insufficient balance", getTextOfLatestToast());
-        assertEquals("300Submit Bet₹700", t(s.digitInputs[1]) + t(s.submitButton) + t(s.amountText));
+        assertEquals("300Submit Bet₹700", t(s.digitInputs[1]) + t(s.submitButton) + t(s.walletBalanceText));
         placed(100, "Single Digit Open 1:300");
         MumbaiSpDpTpActivity m = open(1, 6);
         waitUntil(() -> m.pannas.get(1).size() == 90);

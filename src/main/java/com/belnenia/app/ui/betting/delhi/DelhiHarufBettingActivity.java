@@ -7,6 +7,7 @@ import app.ui.click.ActionClickListener;
 import base.BaseActivity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
@@ -131,8 +132,7 @@ public class DelhiHarufBettingActivity extends BaseActivity {
             tvDigit.setText(String.valueOf(i));
             tvDigit.setGravity(Gravity.CENTER);
             tvDigit.setTextSize(13);
-            // -7829368 is the ARGB int 0xFF888888, a mid grey.
-            tvDigit.setTextColor(-7829368);
+            tvDigit.setTextColor(Color.GRAY);
 
             EditText etInput = new EditText(this);
             // Input type 2 is TYPE_CLASS_NUMBER: digits only, with no sign or decimal point.

@@ -1,5 +1,6 @@
 package com.belnenia.app.ui.betting.mumbai;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -29,7 +30,7 @@ public class MumbaiJodiDigitActivity extends BaseActivity {
      * "07".
      */
     public final EditText[] digitInputs = new EditText[100];
-    public TextView balanceText, amountText; public Button submitButton;
+    public TextView totalText, walletBalanceText; public Button submitButton;
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_jodi_digit);
@@ -47,12 +48,10 @@ public class MumbaiJodiDigitActivity extends BaseActivity {
         }
 
         setupToolbar("Jodi Digit - " + marketName);
-        balanceText = findViewById(R.id.totalAmount);
-        // By the ids they are bound to, amountText shows the wallet balance and balanceText is the
-        // totalAmount view.
-        amountText = findViewById(R.id.walletBalance);
+        totalText = findViewById(R.id.totalAmount);
+        walletBalanceText = findViewById(R.id.walletBalance);
         submitButton = findViewById(R.id.submitButton);
-        amountText.setText("₹" + session.getBalance());
+        walletBalanceText.setText("₹" + session.getBalance());
 
         TextView betAmountText = findViewById(R.id.betAmountText);
         // The range is written only for a positive maxBid. Otherwise the layout's own text stays.
@@ -68,7 +67,7 @@ public class MumbaiJodiDigitActivity extends BaseActivity {
             GridLayout.LayoutParams p = new GridLayout.LayoutParams(); p.width=0; p.height=ViewGroup.LayoutParams.WRAP_CONTENT;
             p.columnSpec=GridLayout.spec(GridLayout.UNDEFINED,1,1f); p.setMargins(m,m,m,m); cell.setLayoutParams(p);
             TextView lbl = new TextView(this); lbl.setText(String.format("%02d",i)); lbl.setGravity(Gravity.CENTER); lbl.setTextSize(12);
-            EditText et = new EditText(this); et.setInputType(InputType.TYPE_CLASS_NUMBER); et.setHint(""); et.setTextSize(14); et.setTypeface(null,1); et.setGravity(Gravity.CENTER); et.setBackground(getResources().getDrawable(R.drawable.bg_edittext,null)); et.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(36*d)));
+            EditText et = new EditText(this); et.setInputType(InputType.TYPE_CLASS_NUMBER); et.setHint(""); et.setTextSize(14); et.setTypeface(null,Typeface.BOLD); et.setGravity(Gravity.CENTER); et.setBackground(getResources().getDrawable(R.drawable.bg_edittext,null)); et.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(36*d)));
             digitInputs[i] = et; et.addTextChangedListener(new BetAmountTextWatcher(this,3));
             cell.addView(lbl); cell.addView(et); grid.addView(cell);
         }

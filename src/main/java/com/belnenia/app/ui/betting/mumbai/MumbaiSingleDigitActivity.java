@@ -1,5 +1,6 @@
 package com.belnenia.app.ui.betting.mumbai;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class MumbaiSingleDigitActivity extends BaseActivity {
      * One input per digit. The index equals the digit, 0 to 9.
      */
     public final EditText[] digitInputs = new EditText[10];
-    public TextView balanceText, amountText; public Button submitButton;
+    public TextView totalText, walletBalanceText; public Button submitButton;
 
     @Override public final void onCreate(Bundle b) {
         super.onCreate(b); setContentView(R.layout.activity_mumbai_single_digit);
@@ -41,12 +42,12 @@ public class MumbaiSingleDigitActivity extends BaseActivity {
         maxBid = getIntent().getIntExtra("mumax_bid_ank", 0);
         setupToolbar("Single Digit - " + marketName);
 
-        balanceText = findViewById(R.id.totalAmount);
-        amountText = findViewById(R.id.walletBalance);
+        totalText = findViewById(R.id.totalAmount);
+        walletBalanceText = findViewById(R.id.walletBalance);
         submitButton = findViewById(R.id.submitButton);
         openRadio = findViewById(R.id.openRadio);
         closeRadio = findViewById(R.id.closeRadio);
-        amountText.setText("₹" + session.getBalance());
+        walletBalanceText.setText("₹" + session.getBalance());
 
         TextView betAmountText = findViewById(R.id.betAmountText);
         // The range is written only for a positive maxBid. Otherwise the layout's own text stays.
@@ -67,7 +68,7 @@ public class MumbaiSingleDigitActivity extends BaseActivity {
             GridLayout.LayoutParams p = new GridLayout.LayoutParams(); p.width = (int)(64*d); p.height= ViewGroup.LayoutParams.WRAP_CONTENT;
             p.setMargins(m,m,m,m); cell.setLayoutParams(p);
             TextView lbl = new TextView(this); lbl.setText(String.valueOf(i)); lbl.setGravity(Gravity.CENTER); lbl.setTextSize(13);
-            EditText et = new EditText(this); et.setInputType(InputType.TYPE_CLASS_NUMBER); et.setHint(""); et.setTextSize(14); et.setTypeface(null,1); et.setGravity(Gravity.CENTER); et.setBackground(getResources().getDrawable(R.drawable.bg_edittext,null)); et.setLayoutParams(new LinearLayout.LayoutParams((int)(60*d),(int)(36*d)));
+            EditText et = new EditText(this); et.setInputType(InputType.TYPE_CLASS_NUMBER); et.setHint(""); et.setTextSize(14); et.setTypeface(null,Typeface.BOLD); et.setGravity(Gravity.CENTER); et.setBackground(getResources().getDrawable(R.drawable.bg_edittext,null)); et.setLayoutParams(new LinearLayout.LayoutParams((int)(60*d),(int)(36*d)));
             digitInputs[i] = et; et.addTextChangedListener(new BetAmountTextWatcher(this,4));
             cell.addView(lbl); cell.addView(et); grid.addView(cell);
         }
